@@ -1,0 +1,8 @@
+package com.calriza.phonemeandroid.bean;
+
+/**
+ * When your email is added successfully
+ */
+public class BindEmailSuccessBean {
+
+}

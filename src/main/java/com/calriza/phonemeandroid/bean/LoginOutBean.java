@@ -1,0 +1,8 @@
+package com.calriza.phonemeandroid.bean;
+
+/**
+ * 登出操作时的bean
+ */
+public class LoginOutBean {
+
+}

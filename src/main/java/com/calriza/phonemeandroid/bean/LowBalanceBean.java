@@ -1,0 +1,8 @@
+package com.calriza.phonemeandroid.bean;
+
+/**
+ * Low Balance Notice
+ */
+public class LowBalanceBean {
+
+}

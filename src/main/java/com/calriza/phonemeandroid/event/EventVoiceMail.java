@@ -1,0 +1,7 @@
+package com.calriza.phonemeandroid.event;
+
+/**
+ * Describe: 语音信箱
+ */
+public class EventVoiceMail {
+}

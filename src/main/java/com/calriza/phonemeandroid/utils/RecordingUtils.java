@@ -1,0 +1,54 @@
+package com.calriza.phonemeandroid.utils;
+
+import android.media.MediaRecorder;
+
+import java.io.IOException;
+
+public class RecordingUtils {
+    private boolean isRecording = false;
+    private MediaRecorder mediaRecorder;
+    private String number;
+    private String outputFilePath;
+
+    public void startRecording(String number) {
+        this.number = number;
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        mediaRecorder = new MediaRecorder();
+        buildMedia();
+        try {
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+            isRecording = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stopRecording() {
+        if (mediaRecorder != null) {
+            mediaRecorder.stop();
+            mediaRecorder.release();
+            isRecording = false;
+        }
+    }
+
+    private void buildMedia() {
+        outputFilePath =  FileUtils.getVoiceMailPath();
+        outputFilePath = outputFilePath+"/"+number+"voicemail"+".mp3";
+        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        mediaRecorder.setAudioEncodingBitRate(8000);
+        mediaRecorder.setOutputFile(outputFilePath);
+    }
+
+    public boolean isRecording() {
+        return isRecording;
+    }
+
+    public String getOutputFilePath() {
+        return this.outputFilePath;
+    }
+}
