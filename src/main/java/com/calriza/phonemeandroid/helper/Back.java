@@ -26,7 +26,7 @@ public abstract class Back<T> {
             JSONObject jsonObject = JSONObject.parseObject(response);
             LogUtils.d(TAG,"backAndHandler() Raw data:"+jsonObject);                            // 0、原始数据
             String data = jsonObject.getString("data");
-            decrypt = AesUtils.decrypt(data, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");      // 1、 数据解密
+            decrypt = AesUtils.decrypt(data, RequestHelper.AES_KEY, RequestHelper.AES_IV);      // 1、 数据解密
             LogUtils.d(TAG,"backAndHandler() Aes data:"+decrypt);
         } catch (Exception e) {
         }

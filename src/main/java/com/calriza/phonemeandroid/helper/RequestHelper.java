@@ -28,6 +28,9 @@ import okhttp3.RequestBody;
  * 请求网络
  */
 public class RequestHelper {
+    /** The one AES key and IV of both directions (Back decrypts replies with them), 16 characters each. */
+    public static final String AES_KEY = System.getProperty("backend.aesKey", "aes-key-16-chars");
+    public static final String AES_IV = System.getProperty("backend.aesIv", "aes-iv-16-chars!");
     private RequestBody requestBody;
     private OkHttpClient httpClient;
     private Request request;
@@ -38,7 +41,7 @@ public class RequestHelper {
      * separator added, so one of them must supply the slash.
      */
     public RequestHelper(String domain, String path, String data) {
-        String newData = AesUtils.encrypt(data, "YOUR_AES_KEY", "YOUR_AES_IV");
+        String newData = AesUtils.encrypt(data, AES_KEY, AES_IV);
         JSONObject object = new JSONObject();
         object.put("data", newData);
 

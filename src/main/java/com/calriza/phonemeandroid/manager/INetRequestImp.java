@@ -76,9 +76,10 @@ public class INetRequestImp extends NetRequestContract {
     public static final String host = "voice-backend.example";
     /**
      * Every endpoint path is appended straight after this prefix, which already ends in a slash.
-     * New paths must therefore not start with one, or the URL gets a double slash.
+     * New paths must therefore not start with one, or the URL gets a double slash. The system
+     * property "backend.url" replaces it, e.g. to point a run or a test at this machine.
      */
-    public static final String domain = "https://" + host + "/appApi/";
+    public static final String domain = System.getProperty("backend.url", "https://" + host + "/appApi/");
 
     @Override
     public void reqSignUp(Back back) {

@@ -1,0 +1,11 @@
+package com.calriza.phonemeandroid.utils;
+
+import android.content.Context;
+
+public class PhoneMeUtils {
+
+    /** Screen width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

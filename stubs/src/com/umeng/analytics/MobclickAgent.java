@@ -1,0 +1,14 @@
+// Stand-in for the Umeng analytics library (com.umeng.analytics); not the real library. Sends
+// nothing: page visits are not recorded anywhere.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
