@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
                                             //获得账号
                                             AccountManage.getInstance().updateAccount(data);
                                             //手动登录所需要跳转的界面
-                                            reqMinVersion();
+                                            reqADsDate();
                                         } else {
                                             ToastUtil.show(backBean.getMsg());
 
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
                                         //获得账号
                                         AccountManage.getInstance().updateAccount(data);
                                         //手动登录所需要跳转的界面
-                                        reqMinVersion();
+                                        reqADsDate();
                                     } else {
                                         ToastUtil.show(backBean.getMsg());
 
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity {
         if (bean.getCode() == 0) {
             AccountBean data = bean.getData();
             AccountManage.getInstance().updateAccount(data);
-            reqMinVersion();
+            reqADsDate();
 
         } else {
             if (AccountManage.getInstance().getSaveAccount() != null) {

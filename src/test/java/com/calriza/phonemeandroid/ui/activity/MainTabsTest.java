@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -38,6 +39,7 @@ import java.util.List;
  * shows a stored conversation and the dialer keypad finds a stored contact.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class MainTabsTest {
 
     @BeforeClass
@@ -84,9 +86,6 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView contacts = dialer.findViewById(R.id.rv_contacts);
         assertEquals(1, contacts.getAdapter().getItemCount());
-        System.out.println("RES2DBG h=" + contacts.getHeight() + " et=" + ((TextView) dialer.findViewById(R.id.et_number)).getText() + " root=" + dialer.getHeight() + " kb=" + dialer.findViewById(R.id.keyboard_view).getHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("RES2DBG h=" + contacts.getHeight() + " kids=" + contacts.getChildCount());
         View contact = contacts.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ann", ((TextView) contact.findViewById(R.id.tv_name)).getText().toString());
 
