@@ -154,10 +154,11 @@ public class StubBackend {
         return s;
     }
 
-    /** One stand-in per class loader, and backend.url set to it: call before the app's classes load. */
+    /** One stand-in per class loader, on the port of backend.url when that is set (the tests' JVM), else on any. */
     public static synchronized StubBackend shared() throws IOException {
         if (shared == null) {
-            shared = start(0, 0);
+            String url = System.getProperty("backend.url");
+            shared = start(url == null ? 0 : java.net.URI.create(url).getPort(), 0);
             System.setProperty("backend.url", shared.apiUrl());
         }
         return shared;
@@ -195,6 +196,12 @@ public class StubBackend {
     /** The last e-mail or SMS text this backend sent to an address or number. */
     public synchronized String outbox(String address) {
         return outbox.get(address);
+    }
+
+    /** The push token the app last uploaded for an account. */
+    public synchronized String fcmToken(String sip) {
+        Account a = bySip.get(sip);
+        return a == null ? null : a.fcmToken;
     }
 
     public synchronized boolean online(String sip) {
@@ -751,8 +758,8 @@ public class StubBackend {
                 limit(a, q.getString("type"), 1);
                 return reward(a, clicks, "bonus");
             }
-            case "checkIn":
-                limit(a, "checkin", 1);
+            case "checkIn": // once a day for each of the app's six four-hour slots
+                limit(a, "checkin" + q.getIntValue("checkInIndex"), 1);
                 return reward(a, CHECKIN[Math.min(Math.max(q.getIntValue("checkInIndex"), 0), CHECKIN.length - 1)], "checkin");
             default:
                 throw new Fail(E_BAD, "No such path: ads/" + r);

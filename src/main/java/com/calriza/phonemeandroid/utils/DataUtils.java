@@ -77,7 +77,7 @@ public class DataUtils {
             return 0;
         }
 
-        if(iso.equals("OD")){
+        if(iso.equals("DO")){
             iso = "DODO";
         }
 

@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity {
         buildMainFragment();
 
         reqMyNumberData();
+        reqAccInfo();
         instanceFirebase();
         //同步收件箱未读短信
         ConnectionClient.getInstance().reqUnreadSms();
