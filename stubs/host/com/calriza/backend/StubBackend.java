@@ -74,7 +74,7 @@ public class StubBackend {
     // iso, name, calling code, call points a minute, SMS points, has a state list
     private static final String[][] COUNTRIES = {{"US", "United States", "1", "2", "1", "1"},
             {"CA", "Canada", "1", "2", "1", "1"}, {"GB", "United Kingdom", "44", "4", "2", "0"}};
-    // iso, state (area) code, name: numbers for sale are code + area + 5550100..5550119
+    // iso, state (area) code, name: numbers for sale are code + area + 5550100..5550199
     private static final String[][] STATES = {{"US", "212", "New York"}, {"US", "415", "California"},
             {"US", "312", "Illinois"}, {"CA", "416", "Ontario"}, {"CA", "604", "British Columbia"}, {"GB", "207", "London"}};
     private static final int OTHER_RATE = 10, MIN_VERSION = 1, MAX_TRIALS = 1, MAX_WHEELS = 10, MAX_VIDEOS = 5,
@@ -86,7 +86,8 @@ public class StubBackend {
     private final List<JSONObject> plans = List.of(
             o("id", 1, "suiteName", "Monthly", "googlePayCode", "sub_number_1m", "months", 1, "fee", 4.99, "givePoints", 50),
             o("id", 2, "suiteName", "Yearly", "googlePayCode", "sub_number_12m", "months", 12, "fee", 39.99, "givePoints", 600),
-            o("id", 3, "suiteName", "Free trial", "googlePayCode", "sub_number_trial", "months", 1, "fee", 0.0, "givePoints", 20));
+            o("id", 3, "suiteName", "trial_monthly", "googlePayCode", "sub_number_trial", "months", 1, "fee", 0.0, "givePoints", 20,
+                    "callMinutes", 10, "sendSmsAmount", 10));
     private final List<JSONObject> outbound = List.of(
             o("id", 11, "suiteName", "100 minutes", "describe", "100 call minutes and 100 SMS for a month",
                     "googlePayCode", "sub_callout_100", "months", 1, "fee", 2.99, "callMinutes", 100, "sendSmsAmount", 100, "givePoints", 0),
@@ -198,6 +199,11 @@ public class StubBackend {
         return outbox.get(address);
     }
 
+    /** Serves other bytes under /files/name (a damaged download, say); returns the previous ones. */
+    public synchronized byte[] putFile(String name, byte[] bytes) {
+        return files.put(name, bytes);
+    }
+
     /** The push token the app last uploaded for an account. */
     public synchronized String fcmToken(String sip) {
         Account a = bySip.get(sip);
@@ -207,6 +213,30 @@ public class StubBackend {
     public synchronized boolean online(String sip) {
         Account a = bySip.get(sip);
         return a != null && sessions.containsKey(a.id);
+    }
+
+    /** What an account wrote to customer service, oldest first. */
+    public synchronized List<String> toService(String sip) {
+        return feedback.stream().filter(f -> sip.equals(f.getString("sip"))).map(f -> f.getString("content")).collect(Collectors.toList());
+    }
+
+    /** The image addresses sent with an account's last feedback (user/feedback/), as sent. */
+    public synchronized String feedbackImages(String sip) {
+        return feedback.stream().filter(f -> sip.equals(f.getString("sip")) && f.containsKey("images")).reduce((a, b) -> b)
+                .map(f -> f.getString("images")).orElse(null);
+    }
+
+    /** Customer service answers an account: an SMS from "cs01", pushed when it is signed in. */
+    public synchronized void serviceReply(String sip, String text) {
+        Account a = bySip.get(sip);
+        JSONObject sms = o("id", ++seq, "formNumber", MessageManage.CUSTOMER_SERVICE_NUMBER, "toNumber", sip, "content", text);
+        a.sms.add(sms);
+        push(a, "receive_sms", sms);
+    }
+
+    /** Lets an owned number run out: its validity ends yesterday. */
+    public synchronized void expire(String number) {
+        numbers.get(digits(number)).put("validDate", LocalDate.now().minusDays(1).toString());
     }
 
     /** A second party's client: posts route as the app does (sealed, with token) and returns the opened reply. */
@@ -405,15 +435,13 @@ public class StubBackend {
             case "updateFcmToken":
                 me.fcmToken = q.getString("fcmToken");
                 return "ok";
-            case "setEmail": // without a code it sends one; with it, the e-mail (and a password) is bound
+            case "setEmail": // bound at once when sent alone (bindEmail); with a code, the code is checked first
                 if (byEmail.containsKey(email) && byEmail.get(email) != me) {
                     throw new Fail(E_EXISTS, "This e-mail is already registered");
                 }
-                if (!q.containsKey("captcha")) {
-                    sendCode("bind:" + email, email);
-                    return null;
+                if (q.containsKey("captcha")) {
+                    checkCode("bind:" + email, q.getString("captcha"));
                 }
-                checkCode("bind:" + email, q.getString("captcha"));
                 byEmail.remove(me.email);
                 me.email = email;
                 byEmail.put(email, me);
@@ -436,7 +464,7 @@ public class StubBackend {
                 log("feedback from " + me.sip + ": " + q.getString("content"));
                 return "ok";
             case "getBuyPointSuite":
-                return pointSuites.stream().map(s -> copy(s).fluentPut("firstCharge", me.firstCharge)).collect(Collectors.toList());
+                return pointSuites; // none is a first-charge-only plan; the first charge gives double points
             case "totalPoints":
                 return (double) me.points;
             case "numberBlackList": {
@@ -634,7 +662,8 @@ public class StubBackend {
                     "renewMonths", product.get("months"), "subRenewFlag", true, "status", 1, "smsEnabled", true, "voiceEnabled", true,
                     "smsRate", Double.valueOf(c[4]), "voiceRate", Double.valueOf(c[3]), "nickname", "", "muteFlag", false,
                     "ariplaneModeFlag", false, "openVoiceMail", true, "defaultVoiceMail", true, "openTransfer", false,
-                    "transferNumber", "", "transferIso", "", "outboundSuiteList", "[]"));
+                    "transferNumber", "", "transferIso", "", "outboundSuiteList", "[]",
+                    "remainderCalloutMinutes", product.getIntValue("callMinutes"), "remainderSendSmsAmount", product.getDoubleValue("sendSmsAmount")));
             give = product.getIntValue("givePoints");
         }
         x.put("orderStatus", 0);
@@ -1054,7 +1083,7 @@ public class StubBackend {
     }
 
     private JSONObject view(Account a) {
-        return o("id", a.id, "sip", a.sip, "password", a.sipPassword, "token", a.token, "appId", "stub", "agoraAppId", "",
+        return o("id", a.id, "sip", a.sip, "password", a.sipPassword, "token", a.token, "appId", "stub", "agoraAppId", "stub-voice",
                 "imIp", tcp.getInetAddress().getHostAddress(), "imTcpPort", String.valueOf(tcpPort()), "email", a.email,
                 "googleId", a.googleId, "loginType", a.loginType, "iso", a.iso, "deviceId", a.deviceId, "totalPoints", (double) a.points,
                 "showFreeTrial", a.hasTried ? "0" : "1", "hasTriedFlag", a.hasTried,
@@ -1124,7 +1153,7 @@ public class StubBackend {
     private Stream<String> forSale(String iso, String area) {
         String[] c = country(iso);
         return c == null ? Stream.empty() : Arrays.stream(STATES).filter(s -> s[0].equals(iso) && (area == null || area.isEmpty() || s[1].equals(area)))
-                .flatMap(s -> Stream.iterate(100, i -> i + 1).limit(20).map(i -> c[2] + s[1] + "5550" + i)).filter(n -> !numbers.containsKey(n));
+                .flatMap(s -> Stream.iterate(100, i -> i + 1).limit(100).map(i -> c[2] + s[1] + "5550" + i)).filter(n -> !numbers.containsKey(n));
     }
 
     private JSONObject mine(Account me, String number) {

@@ -130,7 +130,7 @@ public class MessageManage {
             } else {
                 formbnumber = "+" + smsBean.getFormNumber();
                 String formalNum = PhoneNumUtils.extractNumFabric(formbnumber).getCode();
-                DBMessageBean receiveBean = saveReceiveSms(smsBean.getToNumber(), formbnumber, formalNum, formbnumber,
+                DBMessageBean receiveBean = saveReceiveSms(smsBean.getToNumber(), formbnumber, formalNum, PhoneNumUtils.extractNumFabric(formbnumber).getNumber(),
                         MESSAGE_TYPE, smsBean.getContent(), null, null, null);
                 lists.add(receiveBean);
             }

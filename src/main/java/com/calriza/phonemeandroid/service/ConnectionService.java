@@ -240,12 +240,12 @@ public class ConnectionService extends Service {
         if (NettyClient.getInstance().getConnectStatus() != ConnectStatus.SUCCESS.getStatus()
                 && NettyClient.getInstance().getConnectStatus() != ConnectStatus.CONNECTING.getStatus()) {
             // Connect runs on the executor, not on the caller's thread. The listener is attached
-            // after the connect call.
+            // first, since the connection's handler takes it when the connect starts.
             ThreadExecutor.executeNormal(new Runnable() {
                 @Override
                 public void run() {
-                    NettyClient.getInstance().connect(host, port);
                     NettyClient.getInstance().setListener(nettyListener);
+                    NettyClient.getInstance().connect(host, port);
                 }
             });
         }

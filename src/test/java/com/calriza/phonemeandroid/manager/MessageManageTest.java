@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calriza.backend.StubBackend;
 import com.calriza.phonemeandroid.App;
 import com.calriza.phonemeandroid.Constants;
+import com.calriza.phonemeandroid.Jobs;
 import com.calriza.phonemeandroid.bean.AccountBean;
 import com.calriza.phonemeandroid.db.DBMessageBean;
 import com.calriza.phonemeandroid.db.DBMessageBeanDao;
@@ -14,7 +15,7 @@ import com.calriza.phonemeandroid.netty.NettyClient;
 import com.calriza.phonemeandroid.service.ConnectionService;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +27,9 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class MessageManageTest {
 
-    private static final String PASSWORD = "secret-1";
-    private static StubBackend backend;
+    private final StubBackend backend = Jobs.backend();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = StubBackend.shared();
-        assertEquals("the app must load after the stand-in is set", backend.apiUrl(), INetRequestImp.domain);
-    }
-
+    @Before
     @After
     public void disconnect() {
         NettyClient.getInstance().disconnect();
@@ -42,33 +37,35 @@ public class MessageManageTest {
 
     @Test
     public void storesAnSmsPushedOverTcpFromAnotherUser() throws Exception {
-        String ann = signUp("ann@push.test"), bob = signUp("bob@push.test");
+        String bobEmail = Jobs.newEmail(), ann = signUp(Jobs.newEmail()), bob = signUp(bobEmail);
         String annNumber = buyNumber(ann), bobNumber = buyNumber(bob);
-        INetRequestImpTest.Replies replies = new INetRequestImpTest.Replies();
-        INetRequestImp.getInstance().signIn2("bob@push.test", PASSWORD, "1", "0", replies);
+        Jobs.Replies replies = new Jobs.Replies();
+        INetRequestImp.getInstance().signIn2(bobEmail, Jobs.PASSWORD, "1", "0", replies);
         AccountBean account = replies.next().getData();
         AccountManage.getInstance().updateAccount(account);
 
         Robolectric.buildService(ConnectionService.class).create();
         waitFor(() -> backend.online(account.getSip()));
+        Thread.sleep(1000); // the pull of unread messages that follows the login is over: this one can only come by the push
         assertEquals(0, backend.call("sms/send", ann, json("fromNumber", annNumber, "toNumber", bobNumber, "msg", "See you at six"))
                 .getIntValue("code"));
 
         List<DBMessageBean> stored = waitFor(() -> App.getDaoSession().getDBMessageBeanDao().queryBuilder()
                 .where(DBMessageBeanDao.Properties.Content.eq("See you at six")).list());
+        assertEquals(1, stored.size());
         assertEquals(bobNumber, stored.get(0).getMNum());
-        assertEquals("+" + annNumber, stored.get(0).getHNum());
+        assertEquals("+" + annNumber, stored.get(0).getHDisNum());
+        assertEquals("the thread's number is kept without its country code", annNumber.substring(1), stored.get(0).getHNum());
     }
 
-    private static String signUp(String email) throws Exception {
+    private String signUp(String email) throws Exception {
         backend.call("user/sendSignUpCaptcha", null, json("email", email));
-        String code = backend.outbox(email).replaceAll("\\D", "");
-        return backend.call("user/signUp2", null, json("accountType", "1", "accountId", email, "password", PASSWORD, "captcha", code))
+        return backend.call("user/signUp2", null, json("accountType", "1", "accountId", email, "password", Jobs.PASSWORD, "captcha", Jobs.code(email)))
                 .getJSONObject("data").getString("token");
     }
 
     /** Orders a number and pays it with a purchase token, as the billing flow would. */
-    private static String buyNumber(String token) throws Exception {
+    private String buyNumber(String token) throws Exception {
         String number = backend.call("phoneNumber/getByIso", token, json("iso", "US", "size", 1))
                 .getJSONArray("data").getJSONObject(0).getString("number");
         String order = backend.call("order/create", token, json("orderType", Constants.OrderType.NUMBER.getStatus(),

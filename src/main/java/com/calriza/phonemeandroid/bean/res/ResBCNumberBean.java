@@ -5,6 +5,7 @@ import com.calriza.phonemeandroid.base.BaseBean;
 public class ResBCNumberBean extends BaseBean {
 
     private String number;
+    private String iso;
     private boolean select;
 
     public String getNumber() {
@@ -13,6 +14,14 @@ public class ResBCNumberBean extends BaseBean {
 
     public void setNumber(String number) {
         this.number = number;
+    }
+
+    public String getIso() {
+        return iso;
+    }
+
+    public void setIso(String iso) {
+        this.iso = iso;
     }
 
     public boolean isSelect() {

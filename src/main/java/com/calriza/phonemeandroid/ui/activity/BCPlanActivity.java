@@ -29,7 +29,6 @@ import com.calriza.phonemeandroid.manager.OrderRecordManage;
 import com.calriza.phonemeandroid.netty.ThreadExecutor;
 import com.calriza.phonemeandroid.ui.adapter.BCPlanAdapter;
 import com.calriza.phonemeandroid.utils.LogUtils;
-import com.calriza.phonemeandroid.utils.PhoneNumUtils;
 import com.calriza.phonemeandroid.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class BCPlanActivity extends BaseTitleActivity implements BillingProcesso
         bcPlanAdapter = new BCPlanAdapter(R.layout.item_bc_plan);
         rvPlan.setLayoutManager(new LinearLayoutManager(mContext));
         rvPlan.setAdapter(bcPlanAdapter);
-        String iso = PhoneNumUtils.getCountryIsoByCode(PhoneNumUtils.extractNumFabric("+" + bcNumber.getNumber()).getCode());
+        String iso = bcNumber.getIso();
         bcPlanAdapter.setBuyListener(new BaseBuyAdapter.OnBuyListener() {
             @Override
             public void onBuy(Object object, SkuDetails details) {

@@ -357,6 +357,7 @@ public class ChargeActivity extends BaseTitleActivity implements BillingProcesso
         if (networkExceptionsCount >= 3) {
             showUserOrderCheckHistory();
         } else {
+            networkExceptionsCount++;
             LogUtils.d(TAG, "handleVerifyNetworkExceptions" + currentOrderRecord);
             // The record is saved with status -200013 and keeps its token, so a retry still has
             // everything it needs.

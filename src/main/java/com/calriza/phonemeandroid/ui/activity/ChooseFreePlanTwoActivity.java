@@ -45,7 +45,7 @@ public class ChooseFreePlanTwoActivity extends BCPlanActivity {
             public void onClick(View v) {
                 // Both the offered plan and its store listing must have loaded.
                 if (details != null && mGet0neByIsoBean != null) {
-                    startBuildOrder(details, mGet0neByIsoBean.getIso(), mGet0neByIsoBean.getSuiteId() + "", mGet0neByIsoBean.getSuiteName());
+                    startBuildOrder(details, bcNumber.getIso(), mGet0neByIsoBean.getSuiteId() + "", mGet0neByIsoBean.getSuiteName());
                 } else {
                     ToastUtil.show(R.string.str_pay_not_ready);
                 }

@@ -108,7 +108,8 @@ public class IngoingActivity extends BaseCallActivity implements View.OnClickLis
     }
 
     /**
-     * The caller's cancel or hang-up for this room closes the screen.
+     * The caller's cancel or hang-up for this room closes the screen, as does the server's answer
+     * to the no-answer report MainActivity sends.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventCallSignal(EventCallSignal signal) {
@@ -117,7 +118,8 @@ public class IngoingActivity extends BaseCallActivity implements View.OnClickLis
             return;
         }
         if (signalBean.getMsgtag().equals(TCPMsgType.sip_cancel.getType())
-                || signalBean.getMsgtag().equals(TCPMsgType.sip_disconnected.getType())) {
+                || signalBean.getMsgtag().equals(TCPMsgType.sip_disconnected.getType())
+                || signalBean.getMsgtag().equals(TCPMsgType.sip_no_response_res.getType())) {
             finish();
         }
     }

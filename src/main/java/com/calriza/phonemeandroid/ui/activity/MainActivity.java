@@ -371,8 +371,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sipNoResponse(final CallSignalBean signalBean) {
-        // Only one no-answer timer at a time. While it exists further signals are ignored, and it
-        // is reset only in inGoingSucBean and onDestroy.
+        // Only one no-answer timer at a time. While it exists further signals are ignored; it is
+        // cleared when it fires, in inGoingSucBean and in onDestroy.
         if (mCountDownTimer == null) {
             AccountBean accountBean = AccountManage.getInstance().getSaveAccount();
             long millisInFuture;
@@ -392,6 +392,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
+                    mCountDownTimer = null;
                     if (signalBean != null) {
                         // Reports the unanswered call with the fields of the signal that started
                         // the timer.

@@ -1,5 +1,6 @@
 package com.calriza.phonemeandroid.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,6 +65,7 @@ public class MyAccountActivity extends BaseTitleActivity {
         mRltBindEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(MyAccountActivity.this, BindEmailActivity.class));
             }
         });
     }

@@ -30,6 +30,7 @@ import com.calriza.phonemeandroid.utils.DateUtils;
 import com.calriza.phonemeandroid.utils.LogUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,12 +165,12 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
     }
 
     /**
-     * Rebuilds the list from local storage, not from the network. The inquireNumber result
-     * replaces the adapter contents only when it is non-empty.
+     * Rebuilds the list from local storage, not from the network: valid numbers, then expired ones.
      */
     private void updateDataToView() {
         List<DBMyNumberBean> numberBeans = NumberManage.getInstance().inquireNumber();
         if (DataUtils.isEmpty(numberBeans)) {
+            myNumberAdapter.replaceData(new ArrayList<>());
             llNotNum.setVisibility(View.GONE);
             llHasNum.setVisibility(View.VISIBLE);
         } else {
@@ -212,11 +213,11 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
     }
 
     /**
-     * An EventNumber refetches the number list from the server and redraws it.
+     * An EventNumber means the stored numbers changed, so the list is redrawn from them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventNumber(EventNumber eventNumber) {
-        reqMyNumberData();
+        updateDataToView();
     }
 
     private void reqMyNumberData() {

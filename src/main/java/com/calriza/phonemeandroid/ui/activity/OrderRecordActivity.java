@@ -20,6 +20,7 @@ import com.calriza.phonemeandroid.custom.DialogGeneral;
 import com.calriza.phonemeandroid.db.DBOrderRecordBean;
 import com.calriza.phonemeandroid.event.EventReqNum;
 import com.calriza.phonemeandroid.helper.Back;
+import com.calriza.phonemeandroid.manager.AccountManage;
 import com.calriza.phonemeandroid.manager.OrderRecordManage;
 import com.calriza.phonemeandroid.ui.adapter.OrderRecordAdapter;
 import com.calriza.phonemeandroid.utils.DataUtils;
@@ -198,6 +199,7 @@ public class OrderRecordActivity extends BaseTitleActivity implements BillingPro
                     bean.setOrderStatus(orderRecordBean.getOrderStatus());
                     bean.setOrderType(orderRecordBean.getOrderType());
                     bean.setNumber(orderRecordBean.getPhoneNumber());
+                    bean.setUserSip(AccountManage.getInstance().getSaveAccount().getSip());
                     OrderRecordManage.getInstance().insertOrderRecord(bean);
                 }
                 LogUtils.d(TAG, "getProductId = " + orderRecordBean.getProductId());

@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,6 +53,9 @@ public class PlayAudioActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void initialize() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         pbPlayer = findViewById(R.id.pb_player);
         tvName = findViewById(R.id.tv_name);
         tvTime = findViewById(R.id.tv_time);
@@ -224,6 +228,9 @@ public class PlayAudioActivity extends BaseTitleActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Stop the shared player so audio does not keep going after this screen is gone.
         MediaManage.getInstance().stop();
     }

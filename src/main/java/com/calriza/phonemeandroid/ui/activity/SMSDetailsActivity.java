@@ -374,9 +374,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
 
       LogUtils.e("num = " + currentRealNumber);
 
-      String disContent = currentDisNumber;
-
-      messageBean = MessageManage.getInstance().saveSendSms(currentMySendNumber.getPhoneNumber(), currentDisNumber, currentCode, disContent, 0, content, null);
+      messageBean = MessageManage.getInstance().saveSendSms(currentMySendNumber.getPhoneNumber(), currentDisNumber, currentCode, currentRealNumber, 0, content, null);
       // The message is saved and listed before the network call so it appears at once. sendMessage
       // then updates the same record with the result.
       addOrUpdateSmsToList(messageBean);

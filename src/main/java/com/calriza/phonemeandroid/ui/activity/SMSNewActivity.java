@@ -317,8 +317,9 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
 
     /**
      * Saves an outgoing message for one recipient through the selected sendNumber. A contact's
-     * display number is stored raw and with a "+" prefix; a typed number such as "12345" is stored
-     * as "+12345" in both places. A null code becomes "". Any other bean type yields null.
+     * display number is stored raw; a typed number such as "12345" is displayed as "+12345". The
+     * thread's number is the number without its country code. A null code becomes "". Any other
+     * bean type yields null.
      */
     private DBMessageBean createSMS(BaseBean baseBean, String sendContent) {
         if (baseBean instanceof DBContactBean) {
@@ -327,14 +328,14 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
             if (TextUtils.isEmpty(code)) {
                 code = "";
             }
-            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), dbContactBean.getDisplayNumber(), code, "+" + dbContactBean.getDisplayNumber(), 0, sendContent, null);
+            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), dbContactBean.getDisplayNumber(), code, dbContactBean.getNumber(), 0, sendContent, null);
         } else if (baseBean instanceof DisNumberBean) {
             DisNumberBean disNumberBean = (DisNumberBean) baseBean;
             String code = PhoneNumUtils.extractSmsNumFabric(disNumberBean.getDisNumber()).getCode();
             if (TextUtils.isEmpty(code)) {
                 code = "";
             }
-            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), "+" + disNumberBean.getDisNumber(), code, "+" + disNumberBean.getDisNumber(), 0, sendContent, null);
+            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), "+" + disNumberBean.getDisNumber(), code, PhoneNumUtils.extractSmsNumFabric(disNumberBean.getDisNumber()).getNumber(), 0, sendContent, null);
         }
         return null;
     }

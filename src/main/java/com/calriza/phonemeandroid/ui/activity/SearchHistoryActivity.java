@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calriza.easeandroid.custom.XTitleBar;
@@ -11,6 +12,7 @@ import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.base.BaseTitleActivity;
 import com.calriza.phonemeandroid.manager.MessageManage;
 import com.calriza.phonemeandroid.regulation.MyTextWatcher;
+import com.calriza.phonemeandroid.ui.adapter.SMSDetailsAdapter;
 import com.calriza.phonemeandroid.utils.LogUtils;
 import com.calriza.phonemeandroid.utils.PhoneNumUtils;
 
@@ -21,6 +23,7 @@ public class SearchHistoryActivity extends BaseTitleActivity {
     private RecyclerView rvSmsHistory;
     private String currentRealNumber, currentDisNumber;
     private EditText etSearch;
+    private SMSDetailsAdapter historyAdapter;
 
     @Override
     protected void setTitleBar(XTitleBar titleBar) {
@@ -36,6 +39,9 @@ public class SearchHistoryActivity extends BaseTitleActivity {
     public void initialize() {
         etSearch = findViewById(R.id.tv_search);
         rvSmsHistory = findViewById(R.id.rv_sms_history);
+        historyAdapter = new SMSDetailsAdapter(R.layout.item_sms_details);
+        rvSmsHistory.setLayoutManager(new LinearLayoutManager(mContext));
+        rvSmsHistory.setAdapter(historyAdapter);
 
         // The extra holds the number as displayed. The search uses the number extracted from it by
         // PhoneNumUtils.
@@ -66,5 +72,6 @@ public class SearchHistoryActivity extends BaseTitleActivity {
         } else {
             messages = new ArrayList<>();
         }
+        historyAdapter.replaceData(messages);
     }
 }

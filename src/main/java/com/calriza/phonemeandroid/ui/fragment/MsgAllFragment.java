@@ -516,7 +516,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
      * 置顶消息
      */
     private void setMessageTop(DisMessageBean message) {
-        FunctionManage.getInstance().setTop(message.gethDisNum(), false);
+        FunctionManage.getInstance().setTop(message.gethDisNum(), true);
     }
 
     /**
@@ -538,6 +538,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void setHide(DisMessageBean message) {
+        FunctionManage.getInstance().setHide(message.gethDisNum(), true);
     }
 
     /**
@@ -566,7 +567,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
      */
     private void setShowAskDialog(DisMessageBean message) {
         // The prompt is shown only while key_unshow_shake_ask_dialog is false. Dismissing it calls
-        // setHide.
+        // setHide; without the prompt the thread is hidden at once.
         if (!SPUtils.getBoolean("key_unshow_shake_ask_dialog")) {
             DialogShakeAsk dialogShakeAsk = new DialogShakeAsk(mContext);
             dialogShakeAsk.show();
@@ -576,6 +577,8 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
                     setHide(message);
                 }
             });
+        } else {
+            setHide(message);
         }
 
     }
