@@ -25,6 +25,8 @@ public class OrderRecordManage {
         }
     }
 
+    private long lastId;
+
     private OrderRecordManage() {
 
     }
@@ -34,7 +36,9 @@ public class OrderRecordManage {
         DaoSession daoSession = App.getDaoSession();
         if (daoSession == null) return;
         if (bean == null) return;
-        bean.setId(System.currentTimeMillis());
+        // the time is the id; records saved within one millisecond take the next free value
+        lastId = Math.max(System.currentTimeMillis(), lastId + 1);
+        bean.setId(lastId);
         if (!hisOrderRecord(bean.getOrderNo())) {
             daoSession.getDBOrderRecordBeanDao().insert(bean);
         }

@@ -23,7 +23,6 @@ import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.bean.AccountBean;
 import com.calriza.phonemeandroid.custom.DialogNotice;
 import com.calriza.phonemeandroid.dialogs.AgreeAudioDialog;
-import com.calriza.phonemeandroid.netty.NettyClient;
 import com.calriza.phonemeandroid.service.ConnectionService;
 import com.calriza.phonemeandroid.service.MyFirebaseMessagingService;
 import com.calriza.phonemeandroid.utils.LanguageUtils;
@@ -38,9 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -54,18 +56,20 @@ public class AppExtrasJobsTest {
         Jobs.backend();
     }
 
-    /** Leaves no live connection (it would reconnect) to the tests that follow. */
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** A live main screen would go on taking the events of the tests that follow. */
     @After
-    public void disconnect() {
-        NettyClient.getInstance().disconnect();
+    public void close() {
+        started.forEach(ActivityController::destroy);
     }
 
-    private static MainActivity startMain() {
+    private void startMain() {
         shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(App.getInstance(), ConnectionService.class),
                 Robolectric.buildService(ConnectionService.class).get().onBind(null));
         ShadowDialog.reset();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
     private static Map<Class<?>, Dialog> shownDialogs() {

@@ -41,6 +41,7 @@ import com.calriza.phonemeandroid.netty.NettyClient;
 import com.calriza.phonemeandroid.service.ConnectionService;
 import com.calriza.phonemeandroid.utils.FileUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,7 +87,8 @@ public class CallJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        freshBus();
         App.IS_ON_THE_PHONE = false;
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -123,9 +125,11 @@ public class CallJobsTest {
         assertEquals(ring.getString("roomID"), peer.next("sip_disconnected").getString("roomID"));
         assertTrue(call.isFinishing());
 
-        until(() -> AccountManage.getInstance().getSaveAccount().getTotalPoints() == 48);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("48.0", ((TextView) dialer.findViewById(R.id.rtv_credits)).getText().toString());
+        TextView credits = dialer.findViewById(R.id.rtv_credits);
+        until(() -> { // the push, then the dialer's balance rolling to it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AccountManage.getInstance().getSaveAccount().getTotalPoints() == 48 && credits.getText().toString().equals("48.0");
+        });
         peer.close();
     }
 
@@ -210,8 +214,12 @@ public class CallJobsTest {
         for (int i = 0; i < 2; i++) {
             String room = caller.dial(mine);
             IngoingActivity ring = (IngoingActivity) open(IngoingActivity.class);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(me.getTransferVoiceMailSeconds()));
-            assertEquals(room, caller.next("sip_no_response").getString("roomID"));
+            JSONObject[] unanswered = new JSONObject[1];
+            until(() -> { // the no-answer timer runs on the app's clock
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return unanswered[0] != null || (unanswered[0] = caller.poll("sip_no_response")) != null;
+            });
+            assertEquals(room, unanswered[0].getString("roomID"));
             until(ring::isFinishing);
         }
 
@@ -294,6 +302,13 @@ public class CallJobsTest {
                 new ComponentName(App.getInstance(), ConnectionService.class), service.onBind(null));
         until(() -> Jobs.backend().online(me.getSip()));
         return service;
+    }
+
+    /** A fresh process's event bus: other tests' services and screens no longer hear this one's events. */
+    static void freshBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     static void stop() {
@@ -408,6 +423,16 @@ public class CallJobsTest {
             send(o("msgtag", "sip_calling", "caller", account.getString("sip"), "callee", "91" + to, "callerNick", number,
                     "callType", "AUDIO", "isSip", "YES", "roomID", room, "direction", "out"));
             return room;
+        }
+
+        /** The first message with that tag already here, or null; earlier ones are dropped. */
+        JSONObject poll(String tag) {
+            for (JSONObject m; (m = in.poll()) != null; ) {
+                if (tag.equals(m.getString("msgtag"))) {
+                    return m;
+                }
+            }
+            return null;
         }
 
         JSONObject next(String tag) throws InterruptedException {

@@ -1,6 +1,5 @@
 package com.calriza.phonemeandroid.ui.activity;
 
-import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.api;
 import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.myNumbers;
 import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.next;
 import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.open;

@@ -8,10 +8,8 @@ import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.row;
 import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.text;
 import static com.calriza.phonemeandroid.ui.activity.NumberShopJobsTest.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
