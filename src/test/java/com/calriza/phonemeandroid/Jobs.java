@@ -17,7 +17,10 @@ import com.calriza.phonemeandroid.helper.Back;
 import com.calriza.phonemeandroid.manager.AccountManage;
 import com.calriza.phonemeandroid.manager.INetRequestImp;
 import com.calriza.phonemeandroid.manager.MessageManage;
+import com.calriza.phonemeandroid.netty.NettyClient;
 import com.calriza.phonemeandroid.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
@@ -51,9 +54,14 @@ public final class Jobs {
         return backend().outbox(address).replaceAll("\\D", "");
     }
 
-    /** Signs up a new e-mail account with PASSWORD and signs it in, both through the app's calls. */
+    /**
+     * Signs up a new e-mail account with PASSWORD and signs it in, both through the app's calls, as on a
+     * fresh start: no TCP session and no screen or service of an earlier test left listening.
+     */
     public static AccountBean signedIn() {
         backend();
+        NettyClient.getInstance().disconnect();
+        freshBus();
         String email = newEmail();
         Replies r = new Replies();
         INetRequestImp.getInstance().sendSignUpCaptcha(email, r);
@@ -69,6 +77,17 @@ public final class Jobs {
         MessageManage.getInstance().createCustomerService();
         SPUtils.putString("key_user_sip", in.getData().getSip());
         return in.getData();
+    }
+
+    /** A fresh process's event bus: other tests' services and screens no longer hear this one's events. */
+    public static void freshBus() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most 20 s. */

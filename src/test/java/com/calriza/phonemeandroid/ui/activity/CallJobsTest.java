@@ -41,7 +41,6 @@ import com.calriza.phonemeandroid.netty.NettyClient;
 import com.calriza.phonemeandroid.service.ConnectionService;
 import com.calriza.phonemeandroid.utils.FileUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -88,7 +87,7 @@ public class CallJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshBus();
+        Jobs.freshBus();
         App.IS_ON_THE_PHONE = false;
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -302,13 +301,6 @@ public class CallJobsTest {
                 new ComponentName(App.getInstance(), ConnectionService.class), service.onBind(null));
         until(() -> Jobs.backend().online(me.getSip()));
         return service;
-    }
-
-    /** A fresh process's event bus: other tests' services and screens no longer hear this one's events. */
-    static void freshBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     static void stop() {

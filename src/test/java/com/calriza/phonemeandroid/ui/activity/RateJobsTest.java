@@ -33,7 +33,7 @@ public class RateJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        CallJobsTest.freshBus();
+        Jobs.freshBus();
     }
 
     @After
