@@ -80,7 +80,7 @@ public final class Jobs {
     }
 
     /** A fresh process's event bus: other tests' services and screens no longer hear this one's events. */
-    public static void freshBus() {
+    private static void freshBus() {
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

@@ -87,7 +87,6 @@ public class CallJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.freshBus();
         App.IS_ON_THE_PHONE = false;
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -20,7 +20,6 @@ import com.calriza.phonemeandroid.bean.AccountBean;
 import com.calriza.phonemeandroid.manager.RateManage;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The rates a user sees (J34) and the local call-rate table the dialer prices with (J35). */
 @RunWith(RobolectricTestRunner.class)
 public class RateJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Jobs.freshBus();
-    }
 
     @After
     public void tearDown() {
