@@ -163,7 +163,7 @@ public class SettingsJobsTest {
 
         feedback.findViewById(R.id.tv_submit).performClick();
         Jobs.until(() -> text(feedback, R.id.et_feedback).isEmpty());
-        assertEquals(app().getString(R.string.str_feedback_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) feedback.findViewById(R.id.rv_img)).getAdapter().getItemCount());
         assertEquals(List.of("Calls drop after a minute"), Jobs.backend().toService(me.getSip()));
         List<String> images = new ArrayList<>();
