@@ -99,7 +99,13 @@ public class SettingsJobsTest {
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(Locale.SIMPLIFIED_CHINESE, settings.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("关于我们", text(settings, R.id.tv_about));
         assertEquals(Constants.getAgreementUrl("zh"), opens(settings, R.id.tv_terms).getStringExtra("key_intent_url"));
+
+        languages = Robolectric.buildActivity(LanguageActivity.class, opens(settings, R.id.tv_language)).setup().get();
+        assertEquals("返回", text(languages, R.id.tv_title_back));
+        ContactsJobsTest.row(languages.findViewById(R.id.rv_languages), 0).performClick();
+        assertEquals("About us", text(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_about));
     }
 
     @Test
