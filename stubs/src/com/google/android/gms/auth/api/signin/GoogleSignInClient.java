@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
 
-    /** An intent no app answers here: the stand-in has no sign-in screen. */
+    /** The sign-in screen's intent: no app here answers it; the device's part does (see GoogleSignIn). */
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.api.signin.STAND_IN_SIGN_IN");
     }
