@@ -4,23 +4,13 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
 
-    private final String id, email, displayName;
+    private final String id;
 
-    GoogleSignInAccount(String id, String email, String displayName) {
+    GoogleSignInAccount(String id) {
         this.id = id;
-        this.email = email;
-        this.displayName = displayName;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 }
