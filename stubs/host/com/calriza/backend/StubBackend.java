@@ -80,6 +80,10 @@ public class StubBackend {
     private static final int OTHER_RATE = 10, MIN_VERSION = 1, MAX_TRIALS = 1, MAX_WHEELS = 10, MAX_VIDEOS = 5,
             MAX_CLICKS = 10, VIDEO_POINTS = 5;
     private static final int[] CHECKIN = {1, 2, 3, 5, 8, 13};
+    // the slices of the app's wheel: a spin grants one of them
+    private static final int[] WHEEL = {5, 10, 20, 50, 100, 200};
+    // the places served by one AdMob source each, and its ad format
+    private static final Map<String, String> ADMOB = Map.of("wheelAds", "interstitial", "videoAds", "rewarded");
     private static final Pattern NAME = Pattern.compile("; name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
     private static StubBackend shared;
 
@@ -757,7 +761,9 @@ public class StubBackend {
             case "getAdParams": {
                 JSONObject ads = new JSONObject();
                 for (String place : new String[]{"startAds", "keyboardAds", "voiceQualtityAds", "videoAds", "wheelAds", "accountAds", "closeCheckInPoints"}) {
-                    ads.put(place, o("adPlace", place, "adStatus", 1, "adSourceAdmob", List.of(), "adSourceInternal",
+                    List<JSONObject> admob = ADMOB.containsKey(place) ? List.of(o("adSourceName", "admob", "adPlaceID", "admob-" + place,
+                            "adFormatType", ADMOB.get(place), "adStatus", 1, "adWeight", 1)) : List.of();
+                    ads.put(place, o("adPlace", place, "adStatus", 1, "adSourceAdmob", admob, "adSourceInternal",
                             List.of(o("adSourceName", "internal", "adPlaceID", place, "adFormatType", "native", "adStatus", 1, "adWeight", 1))));
                 }
                 return ads;
@@ -767,7 +773,7 @@ public class StubBackend {
                 return null;
             case "playWheel":
                 limit(a, "wheel", MAX_WHEELS);
-                return reward(a, 1 + random.nextInt(10), "wheel");
+                return reward(a, WHEEL[random.nextInt(WHEEL.length)], "wheel");
             case "openVideo": {
                 limit(a, "video", MAX_VIDEOS);
                 String id = "v" + (++seq);

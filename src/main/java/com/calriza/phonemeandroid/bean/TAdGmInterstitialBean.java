@@ -1,8 +1,19 @@
 package com.calriza.phonemeandroid.bean;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 /**
- * Adds no members to AdBean; only the distinct type sets it apart.
+ * An AdBean with the loaded interstitial ad it describes. The ad is transient: it is neither
+ * serialized nor written by toString.
  */
 public class TAdGmInterstitialBean extends AdBean {
+    private transient InterstitialAd interstitialAd;
 
+    public InterstitialAd getInterstitialAd() {
+        return interstitialAd;
+    }
+
+    public void setInterstitialAd(InterstitialAd interstitialAd) {
+        this.interstitialAd = interstitialAd;
+    }
 }

@@ -1,8 +1,19 @@
 package com.calriza.phonemeandroid.bean;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 /**
- * Adds no members to AdBean; only the distinct type sets it apart.
+ * An AdBean with the loaded rewarded ad it describes. The ad is transient: it is neither
+ * serialized nor written by toString.
  */
 public class TAdGmRewardedBean extends AdBean {
+    private transient RewardedAd rewardedAd;
 
+    public RewardedAd getRewardedAd() {
+        return rewardedAd;
+    }
+
+    public void setRewardedAd(RewardedAd rewardedAd) {
+        this.rewardedAd = rewardedAd;
+    }
 }

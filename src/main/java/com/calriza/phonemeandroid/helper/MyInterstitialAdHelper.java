@@ -1,5 +1,6 @@
 package com.calriza.phonemeandroid.helper;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.calriza.phonemeandroid.bean.AccountBean;
@@ -10,6 +11,11 @@ import com.calriza.phonemeandroid.contract.MyAdListener;
 import com.calriza.phonemeandroid.manager.AccountManage;
 import com.calriza.phonemeandroid.utils.DataUtils;
 import com.calriza.phonemeandroid.utils.LogUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +108,29 @@ public class MyInterstitialAdHelper {
             // Each disabled pick adds one failure before retrying. The recursion stops once three
             // failures have accumulated.
             loadingGmAds();
+            return;
         }
+        InterstitialAd.load(mContext, sourceBean.getAdPlaceID(), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                TAdGmInterstitialBean adBean = new TAdGmInterstitialBean();
+                adBean.setAdPlace(adsBean.getAdPlace());
+                adBean.setAdSourceName(sourceBean.getAdSourceName());
+                adBean.setAdFormatType(sourceBean.getAdFormatType());
+                adBean.setAdPlaceID(sourceBean.getAdPlaceID());
+                adBean.setInterstitialAd(interstitialAd);
+                gmAdBeans.add(adBean);
+                if (availableListener != null) availableListener.onAvailable(true);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                LogUtils.e(TAG, "onAdFailedToLoad = " + loadAdError.getMessage());
+                // A failed load counts as a failure too, as a disabled pick does.
+                gmLoadingFailureSize++;
+                loadingGmAds();
+            }
+        });
     }
 
     public abstract static class OnAvailableListener {
@@ -119,6 +147,14 @@ public class MyInterstitialAdHelper {
             // Ads are handed out first in, first out, and each is removed so it is shown only
             // once.
             listener.setAdBean(gmAdBeans.get(0));
+            InterstitialAd interstitialAd = gmAdBeans.get(0).getInterstitialAd();
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    listener.onAdClosed();
+                }
+            });
+            interstitialAd.show((Activity) mContext);
             gmAdBeans.remove(0);
             // onAvailable(false) fires only when a show empties the pool, not when the pool starts
             // out empty.

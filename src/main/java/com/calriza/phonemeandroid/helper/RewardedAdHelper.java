@@ -11,6 +11,13 @@ import com.calriza.phonemeandroid.contract.MyRewardedAdListener;
 import com.calriza.phonemeandroid.manager.AccountManage;
 import com.calriza.phonemeandroid.utils.DataUtils;
 import com.calriza.phonemeandroid.utils.LogUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +183,31 @@ public class RewardedAdHelper {
         if (sourceBean.getAdStatus() != 1) {
             gmLoadingFailureSize += 1;
             loadingGmAds();
+            return;
         }
+        RewardedAd.load(mContext, sourceBean.getAdPlaceID(), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                TAdGmRewardedBean adBean = new TAdGmRewardedBean();
+                adBean.setAdPlace(adsBean.getAdPlace());
+                adBean.setAdSourceName(sourceBean.getAdSourceName());
+                adBean.setAdFormatType(sourceBean.getAdFormatType());
+                adBean.setAdPlaceID(sourceBean.getAdPlaceID());
+                adBean.setRewardedAd(rewardedAd);
+                gmAdBeans.add(adBean);
+                if (availableListener != null) {
+                    availableListener.onAvailable(true);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                LogUtils.e(TAG, "onAdFailedToLoad = " + loadAdError.getMessage());
+                // A failed load counts as an error too, as a disabled slot does.
+                gmLoadingFailureSize += 1;
+                loadingGmAds();
+            }
+        });
     }
 
     /**
@@ -197,6 +228,19 @@ public class RewardedAdHelper {
             // after both calls.
             listener.setAdBean(adBean);
             listener.onShow(adBean);
+            final boolean[] rewarded = {false}; // set once the video has been watched through
+            adBean.getRewardedAd().setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    listener.onAdClosed(rewarded[0]);
+                }
+            });
+            adBean.getRewardedAd().show(activity, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(RewardItem rewardItem) {
+                    rewarded[0] = true;
+                }
+            });
             gmAdBeans.remove(0);
             // Availability false is reported only when a show empties the queue.
             if (DataUtils.isEmpty(gmAdBeans)) {

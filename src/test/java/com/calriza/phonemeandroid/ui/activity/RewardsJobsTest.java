@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 /** Invite, daily check-in, turntable and ads (J45-J48). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,18 @@ public class RewardsJobsTest {
         assertEquals(View.GONE, slot.getVisibility());
     }
 
+    /** Lets the main thread's clock run on while an ad plays and the wheel turns, until done holds. */
+    private static void playing(BooleanSupplier done) {
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static String rewardShown() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_credits)).getText().toString();
+    }
+
     private static View slotOfNow(CheckInActivity checkIn) {
         RecyclerView slots = checkIn.findViewById(R.id.rv_check_in);
         return slots.findViewHolderForAdapterPosition(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 4).itemView;
@@ -121,6 +136,43 @@ public class RewardsJobsTest {
         assertEquals("That's all for today", ShadowToast.getTextOfLatestToast());
         assertEquals(total, AccountManage.getInstance().getSaveAccount().getTotalPoints(), 0);
         assertNull(AccountManage.getInstance().getCheckInData().getCheckIns());
+    }
+
+    @Test
+    public void aSpinAfterTheWheelAdStopsOnTheGrantedPoints() {
+        openedApp();
+        TurnTableFragment table = host(new TurnTableFragment());
+        View view = table.getView();
+        double before = AccountManage.getInstance().getSaveAccount().getTotalPoints();
+        shadowOf(Looper.getMainLooper()).idle(); // the wheel's ad loads
+        view.findViewById(R.id.iv_pan_go).performClick();
+        // the ad is closed, ads/playWheel/ grants points, the wheel turns and stops on a slice
+        playing(() -> ShadowDialog.getLatestDialog() instanceof DialogCreditsReward);
+        double total = AccountManage.getInstance().getSaveAccount().getTotalPoints();
+        int granted = (int) (total - before);
+        assertTrue(granted > 0);
+        assertEquals(table.getString(R.string.str_get_credit_hint, granted), rewardShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_it).performClick();
+        playing(() -> ((TextView) view.findViewById(R.id.tv_today_limit)).getText().toString().equals("9/10"));
+        assertEquals(String.valueOf(total), ((TextView) view.findViewById(R.id.tv_credits)).getText().toString());
+        assertEquals(String.valueOf(granted), ((TextView) view.findViewById(R.id.tv_today_credits)).getText().toString());
+    }
+
+    @Test
+    public void aWatchedVideoIsRewardedForTheVideoTheServerOpened() {
+        openedApp();
+        TurnTableFragment table = host(new TurnTableFragment());
+        View watch = table.getView().findViewById(R.id.ttf_watch_gg);
+        double before = AccountManage.getInstance().getSaveAccount().getTotalPoints();
+        shadowOf(Looper.getMainLooper()).idle(); // the video ad loads
+        watch.findViewById(R.id.tv_fun).performClick();
+        // ads/openVideo/ gives a videoLogId while the video plays; ads/finishVideo/ grants points for that id alone
+        playing(() -> ShadowDialog.getLatestDialog() instanceof DialogCreditsReward);
+        int videoPoints = AccountManage.getInstance().getSaveAccount().getVideoPoints();
+        assertEquals(before + videoPoints, AccountManage.getInstance().getSaveAccount().getTotalPoints(), 0);
+        assertEquals(table.getString(R.string.str_get_credit_hint, videoPoints), rewardShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_it).performClick();
+        until(() -> ((TextView) watch.findViewById(R.id.tv_count)).getText().toString().equals("4/5"));
     }
 
     @Test
