@@ -61,9 +61,13 @@ public class BaseSettingMenu extends LinearLayout {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.BaseSettingMenu);
         if (typedArray != null) {
             // A missing settingIcon attribute yields resource id 0.
-            setSettingIcon(typedArray.getResourceId(R.styleable.BaseSettingMenu_settingIcon, 0));
+            int iconResId = typedArray.getResourceId(R.styleable.BaseSettingMenu_settingIcon, 0);
+            if (iconResId != 0) {
+                setSettingIcon(iconResId);
+            }
             setSettingTitle(typedArray.getString(R.styleable.BaseSettingMenu_settingTitle));
             setSettingComment(typedArray.getString(R.styleable.BaseSettingMenu_settingComment));
+            typedArray.recycle();
         }
     }
 
@@ -80,9 +84,11 @@ public class BaseSettingMenu extends LinearLayout {
     public void setSettingComment(String comment) {
         this.comment = comment;
         this.commentTx.setText(comment);
-        // This only hides the comment; a later non-empty value leaves visibility unchanged.
+        // Hides the comment when empty and shows it again for a non-empty value.
         if (comment == null || comment.isEmpty()) {
             this.commentTx.setVisibility(GONE);
+        } else {
+            this.commentTx.setVisibility(VISIBLE);
         }
     }
 
