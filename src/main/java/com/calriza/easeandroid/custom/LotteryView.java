@@ -135,6 +135,7 @@ public class LotteryView extends LinearLayout implements View.OnClickListener {
         // Dropping the pending step ends the loop. jumpTime is reset so the next spin starts again
         // at 150 ms.
         lotteryHandler.removeMessages(WHAT_TIMER);
+        lotteryHandler.removeMessages(WHAT_DECELERATE);
         processing = false;
         if (lotteryListener != null) lotteryListener.onLotteryStatus(STATUS_EDN);
         decelerate = true;
