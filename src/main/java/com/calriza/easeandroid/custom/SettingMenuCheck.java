@@ -52,6 +52,7 @@ public class SettingMenuCheck extends BaseSettingMenu implements View.OnClickLis
             // first tap.
             openSetting = preferences.getBoolean(settingKey, openSetting);
             setOpenSc(openSetting);
+            typedArray.recycle();
         }
         // With no change listener set, the stored state changes only through onClick, on either
         // the row or the switch.
