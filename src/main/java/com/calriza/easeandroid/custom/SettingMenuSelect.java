@@ -40,6 +40,7 @@ public class SettingMenuSelect extends BaseSettingMenu {
 
     public SettingMenuSelect(Context context) {
         super(context, null);
+        init(null, 0);
     }
 
     public SettingMenuSelect(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -61,7 +62,9 @@ public class SettingMenuSelect extends BaseSettingMenu {
         editor = preferences.edit();
 
         setParentValue(attrs);
-        setTypedArrayToThis(mContext.obtainStyledAttributes(attrs, R.styleable.SettingMenuSelect));
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.SettingMenuSelect);
+        setTypedArrayToThis(typedArray);
+        typedArray.recycle();
         setPrompt(prompt);
 
         setOnClickListener(new OnClickListener() {
