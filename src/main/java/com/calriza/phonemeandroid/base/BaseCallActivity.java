@@ -208,7 +208,7 @@ public abstract class BaseCallActivity extends BaseActivity {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        String saveTime = DateUtils.formatDate(System.currentTimeMillis(), "yyyy_MM_dd_hh_mm_ss");
+        String saveTime = DateUtils.formatDate(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss");
         saveTime += ".aac";
         filePath = path + saveTime;
 
@@ -353,6 +353,12 @@ public abstract class BaseCallActivity extends BaseActivity {
         super.onDestroy();
 
         stopAudioRecording();
+
+        mHandler.removeCallbacks(mTimeRunnable);
+
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
 
         if (mSensorEventListener != null) {
             mSensorManager.unregisterListener(mSensorEventListener);
