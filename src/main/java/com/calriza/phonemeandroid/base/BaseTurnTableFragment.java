@@ -136,9 +136,14 @@ public abstract class BaseTurnTableFragment extends BaseFragment {
             return;
         }
         rewardedAdHelper.show(getActivity(), new MyRewardedAdListener() {
+            private String showLogId;
+            private boolean logIdPending;
+            private boolean closePending;
+
             @Override
             public void onShow(AdBean bean) {
                 LogUtils.d(TAG, "TAdGmRewardedBean = " + bean);
+                logIdPending = true;
                 NetRequestContract.getInstance().reqOpenVideo(bean.getAdPlace(), bean.getAdSourceName(), bean.getAdFormatType(), bean.getAdPlaceID(), new Back<JSONObject>() {
                     @Override
                     public void onBack(ResponseBean<JSONObject> bean) {
@@ -148,6 +153,14 @@ public abstract class BaseTurnTableFragment extends BaseFragment {
                             // arrives asynchronously and is kept in a field so the close callback
                             // can pass it on.
                             videoLogId = bean.getData().getString("videoLogId");
+                            showLogId = videoLogId;
+                        }
+                        synchronized (listener) {
+                            logIdPending = false;
+                            if (closePending) {
+                                closePending = false;
+                                listener.onAdClose(showLogId);
+                            }
                         }
                     }
                 });
@@ -166,8 +179,15 @@ public abstract class BaseTurnTableFragment extends BaseFragment {
                 // The listener is called only for a rewarded close and is used without a null
                 // check, so callers must pass a non-null listener.
                 if (isRewarded) {
-                    // Passes whatever videoLogId holds at close time.
-                    listener.onAdClose(videoLogId);
+                    // Passes this ad's log id, waiting for the open request if it has not returned yet.
+                    // Its reply comes on a network thread, so both sides decide under one lock.
+                    synchronized (listener) {
+                        if (logIdPending) {
+                            closePending = true;
+                        } else {
+                            listener.onAdClose(showLogId);
+                        }
+                    }
                 }
             }
         });
