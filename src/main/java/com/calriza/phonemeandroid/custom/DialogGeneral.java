@@ -186,15 +186,15 @@ public class DialogGeneral extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * setText here fires the text watcher, so an enter listener receives this text once during
-     * construction.
+     * The hint only shows as a placeholder, so it does not fire the text watcher and is never
+     * returned as content.
      */
     private void setHint() {
         if (hintId != 0) {
             etContent.setHint(hintId);
         }
         if (!TextUtils.isEmpty(hint)) {
-            etContent.setText(hint);
+            etContent.setHint(hint);
         }
     }
 
