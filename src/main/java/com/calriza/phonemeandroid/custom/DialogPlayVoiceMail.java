@@ -83,6 +83,8 @@ public class DialogPlayVoiceMail extends Dialog implements View.OnClickListener,
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            vPlayer.setEnabled(false);
+            return;
         }
         audioDuration = mediaPlayer.getDuration();
         String time = DateUtils.getMSTime(audioDuration);
@@ -157,9 +159,16 @@ public class DialogPlayVoiceMail extends Dialog implements View.OnClickListener,
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // reset() returns the player to its idle state. Returning false also triggers
-                    // the completion listener, which clears the selected state.
+                    // reset() returns the player to its idle state, then the source is prepared
+                    // again so it can be replayed. Returning false also triggers the completion
+                    // listener, which clears the selected state.
                     mediaPlayer.reset();
+                    try {
+                        mediaPlayer.setDataSource(currentVoiceMail.getLocalPath());
+                        mediaPlayer.prepare();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     isPlayer = false;
                     isPause = false;
                     return false;
