@@ -82,16 +82,16 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
         contentView.findViewById(R.id.star).setOnClickListener(this);
         contentView.findViewById(R.id.zero).setOnClickListener(this);
         contentView.findViewById(R.id.sharp).setOnClickListener(this);
-        // A long press on zero enters "+" and plays the zero tone. Returning false leaves the long
-        // press unconsumed, so releasing the key also fires onClick and enters "0".
+        // A long press on zero enters "+" and plays the zero tone. Returning true consumes the long
+        // press, so releasing the key does not also fire onClick.
         contentView.findViewById(R.id.zero).setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if(onEnterListener != null) onEnterListener.onEnter("+");
-                if(!keypadTone) return false;
-                if(soundPoolManager == null) return false;
+                if(!keypadTone) return true;
+                if(soundPoolManager == null) return true;
                 soundPoolManager.playKeyboardSound(0);
-                return false;
+                return true;
             }
         });
     }
