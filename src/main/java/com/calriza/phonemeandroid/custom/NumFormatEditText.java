@@ -99,6 +99,7 @@ public class NumFormatEditText extends EditText implements TextWatcher {
         // where they were. The flag is cleared here so the next edit is handled normally.
         if (isDelete) {
             isDelete = false;
+            isInitiativeUpdate = false;
             return;
         }
         // setContentText calls setText, which re-enters this watcher synchronously; this flag
@@ -174,7 +175,7 @@ public class NumFormatEditText extends EditText implements TextWatcher {
                             if (!content.substring(2, 3).equals(" ")) {
                                 selectionStart = selectionStart + 1;
                             }
-                            if (selectionStart > code.length() + 3) {
+                            if (getSelectionStart() > code.length() + 3) {
                                 String s = content.substring(code.length() + 3, code.length() + 3 + 1);
                                 if (s.equals(" ")) {
                                     setContentText(currentNumberFabric, selectionStart);
