@@ -291,6 +291,17 @@ public class VoiceRecordView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        playHandler.removeMessages(WHAT_PLAY_CODE);
+        recordCountDownTimer.cancel();
+        // The timer's end no longer stops a running recording, so the recorder is released here.
+        if (currentStatus == STATUS_RECORD) {
+            audioManage.release();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.v_play:
