@@ -92,6 +92,9 @@ public class DBHelper {
       return false;
     }
     DaoSession daoSession = App.getDaoSession();
+    if (daoSession == null) {
+      return false;
+    }
     DBCountryBeanDao countryBeanDao = daoSession.getDBCountryBeanDao();
     // The match on CountryCode is exact. Any count above zero means the code exists.
     long count = countryBeanDao.queryBuilder().where(
