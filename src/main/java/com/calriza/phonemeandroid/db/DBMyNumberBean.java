@@ -101,6 +101,11 @@ public class DBMyNumberBean extends BaseBean{
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     @Generated(hash = 1942298169)
     public DBMyNumberBean(long id, boolean ariplaneModeFlag, String iso,
             int incomeCallMinutes, String prefix, Double monthlyRentalRate,
