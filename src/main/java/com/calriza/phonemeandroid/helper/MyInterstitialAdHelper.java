@@ -113,6 +113,7 @@ public class MyInterstitialAdHelper {
         InterstitialAd.load(mContext, sourceBean.getAdPlaceID(), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
+                if (adsBean == null || gmAdBeans == null) return;
                 TAdGmInterstitialBean adBean = new TAdGmInterstitialBean();
                 adBean.setAdPlace(adsBean.getAdPlace());
                 adBean.setAdSourceName(sourceBean.getAdSourceName());
@@ -121,6 +122,7 @@ public class MyInterstitialAdHelper {
                 adBean.setInterstitialAd(interstitialAd);
                 gmAdBeans.add(adBean);
                 if (availableListener != null) availableListener.onAvailable(true);
+                loadingGmAds();
             }
 
             @Override
@@ -128,6 +130,7 @@ public class MyInterstitialAdHelper {
                 LogUtils.e(TAG, "onAdFailedToLoad = " + loadAdError.getMessage());
                 // A failed load counts as a failure too, as a disabled pick does.
                 gmLoadingFailureSize++;
+                if (gmAdBeans == null) return;
                 loadingGmAds();
             }
         });
