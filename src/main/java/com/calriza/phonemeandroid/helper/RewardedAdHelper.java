@@ -188,6 +188,9 @@ public class RewardedAdHelper {
         RewardedAd.load(mContext, sourceBean.getAdPlaceID(), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
+                if (adsBean == null || gmAdBeans == null) {
+                    return;
+                }
                 TAdGmRewardedBean adBean = new TAdGmRewardedBean();
                 adBean.setAdPlace(adsBean.getAdPlace());
                 adBean.setAdSourceName(sourceBean.getAdSourceName());
@@ -198,6 +201,7 @@ public class RewardedAdHelper {
                 if (availableListener != null) {
                     availableListener.onAvailable(true);
                 }
+                loadingGmAds();
             }
 
             @Override
@@ -205,6 +209,9 @@ public class RewardedAdHelper {
                 LogUtils.e(TAG, "onAdFailedToLoad = " + loadAdError.getMessage());
                 // A failed load counts as an error too, as a disabled slot does.
                 gmLoadingFailureSize += 1;
+                if (gmAdBeans == null) {
+                    return;
+                }
                 loadingGmAds();
             }
         });
