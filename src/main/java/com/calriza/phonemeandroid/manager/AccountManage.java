@@ -175,11 +175,12 @@ public class AccountManage {
     }
 
     /**
-     * Expects a stored account; updateAccTotalPoints is the variant that skips when none is
+     * Like updateAccTotalPoints, skips the update when no account is
      * stored.
      */
     public void updateTotalPoints(double total) {
         AccountBean accountBean = getSaveAccount();
+        if (accountBean == null) return;
         accountBean.setTotalPoints(total);
         updateAccount(accountBean);
     }
