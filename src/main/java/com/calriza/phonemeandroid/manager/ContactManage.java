@@ -58,7 +58,7 @@ public class ContactManage {
     }
 
     public void insetContact(String name, String number, String contactId, boolean weContact, boolean favorite) {
-        insetContact(buildContact(name, number, contactId, number, weContact, favorite));
+        insetContact(buildContact(name, number, contactId, null, weContact, favorite));
     }
 
     public void insetContact(DBContactBean contactBean) {
@@ -217,6 +217,7 @@ public class ContactManage {
      */
     public static String getInitials(String name) {
         String pinyin = PinyinUtils.getPingYin(name);
+        if (TextUtils.isEmpty(pinyin)) return "#";
         String initials = pinyin.substring(0, 1).toUpperCase();
         if (initials.matches("[A-Z]")) {
             initials = initials.toUpperCase();
