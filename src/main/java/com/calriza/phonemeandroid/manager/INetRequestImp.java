@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -445,7 +446,7 @@ public class INetRequestImp extends NetRequestContract {
         // before any reply.
         recordBean.setOrderStatus(-1);
         // Creation time comes from the device clock at call time, not from the server.
-        recordBean.setCreateTime(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+        recordBean.setCreateTime(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         recordBean.setProductId(productId);
         recordBean.setPriceText(priceText);
         recordBean.setPrice(price);
@@ -562,12 +563,13 @@ public class INetRequestImp extends NetRequestContract {
         builder.readTimeout(15, TimeUnit.SECONDS);
         builder.writeTimeout(15, TimeUnit.SECONDS);
         // Hostname check for this client: the TLS session is accepted only when the peer hostname
-        // occurs as a substring of domain. A request to a host not contained in domain fails in
-        // onFailure.
+        // occurs as a substring of domain and its certificate is valid for it. A request to a host
+        // not contained in domain fails in onFailure.
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if (INetRequestImp.domain.contains(hostname)) {
+                if (INetRequestImp.domain.contains(hostname)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     return true;
                 } else {
                     return false;
@@ -626,7 +628,8 @@ public class INetRequestImp extends NetRequestContract {
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if (INetRequestImp.domain.contains(hostname)) {
+                if (INetRequestImp.domain.contains(hostname)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     return true;
                 } else {
                     return false;
@@ -873,7 +876,8 @@ public class INetRequestImp extends NetRequestContract {
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if (INetRequestImp.domain.contains(hostname)) {
+                if (INetRequestImp.domain.contains(hostname)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     return true;
                 } else {
                     return false;
@@ -1607,7 +1611,7 @@ public class INetRequestImp extends NetRequestContract {
     /**
      * Downloads url into dirPath/fileName on a default OkHttpClient, so the custom hostname check
      * and timeouts used elsewhere do not apply. Outcomes: -10010 on network failure, -1 on any
-     * read or write error, 0 on success.
+     * read or write error or non-2xx reply, 0 on success.
      */
     @Override
     public void downloadFile(String url, String dirPath, String fileName, BackFile back) {
@@ -1636,6 +1640,9 @@ public class INetRequestImp extends NetRequestContract {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     if (is != null) {
                         Log.d("SettingPresenter", "onResponse: 不为空");
@@ -1701,7 +1708,8 @@ public class INetRequestImp extends NetRequestContract {
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if (INetRequestImp.domain.contains(hostname)) {
+                if (INetRequestImp.domain.contains(hostname)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     return true;
                 } else {
                     return false;
