@@ -73,10 +73,12 @@ public class MediaManage {
 
         MediaManage.mediaPath = path;
         try {
-            // If this throws, the path is still stored, so playerSound will try it anyway.
+            // If this throws, the path is cleared, so playerSound will not try it.
             mediaPlayer.setDataSource(MediaManage.mediaPath);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            MediaManage.mediaPath = null;
         }
     }
 
@@ -108,6 +110,8 @@ public class MediaManage {
                 // sound playing.
                 return;
             }
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(MediaManage.mediaPath);
             LogUtils.d(TAG, "mediaPlayer.prepare()");
             // prepare is synchronous and blocks the calling thread until the source is ready.
             mediaPlayer.prepare();
