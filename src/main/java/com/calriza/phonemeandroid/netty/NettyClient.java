@@ -50,7 +50,7 @@ public class NettyClient {
      * Returns at once. The connect runs on a ThreadExecutor thread, which then stays blocked until
      * the channel closes.
      */
-    public synchronized NettyClient connect(final String ip, final int port) {
+    public NettyClient connect(final String ip, final int port) {
 
         ThreadExecutor.executeNormal(new Runnable() {
             @Override
