@@ -57,6 +57,7 @@ public class ConnectionService extends Service {
 
     private static final String TAG = ConnectionService.class.getSimpleName();
     CountDownTimer mCountDownTimer;
+    private volatile ResRateVersionBean pendingRateVersion;
     /**
      * Attached after connect. Each raw message string goes to handlerMessageBack. Status changes
      * are only logged.
@@ -92,10 +93,9 @@ public class ConnectionService extends Service {
                     ResRateVersionBean saveRateVersion = RateManage.getInstance().getCallRateVersion();
 
                     if (saveRateVersion == null || !data.equals(saveRateVersion)) {
-                        // The version is saved before the data arrives. If the download or the MD5
-                        // check fails, the next start sees an equal version and relies on
-                        // hasCallRateData to fetch again.
-                        RateManage.getInstance().setCallRateVersion(data);
+                        // The version is saved only after the data parses. If the download or the
+                        // MD5 check fails, the next start sees a different version and fetches again.
+                        pendingRateVersion = data;
 
                         reqRateData();
                     } else {
@@ -111,8 +111,9 @@ public class ConnectionService extends Service {
 
     //请求比率数据
     private void reqRateData() {
-        ResRateVersionBean saveRateVersion = RateManage.getInstance().getCallRateVersion();
-        // Without a stored file name there is nothing to fetch.
+        ResRateVersionBean saveRateVersion = pendingRateVersion != null ? pendingRateVersion
+                : RateManage.getInstance().getCallRateVersion();
+        // Without a file name there is nothing to fetch.
         if (saveRateVersion != null && !TextUtils.isEmpty(saveRateVersion.getFile())) {
             NetRequestContract.getInstance().reqRateData(saveRateVersion.getFile(), new UnprocessBack() {
                 @Override
@@ -131,6 +132,7 @@ public class ConnectionService extends Service {
                             //插入数据库
                             try {
                                 handlerInsertRateData(json);
+                                RateManage.getInstance().setCallRateVersion(saveRateVersion);
                             } catch (Exception e) {
                                 LogUtils.d(TAG, "reqRateData back date exception");
                             }

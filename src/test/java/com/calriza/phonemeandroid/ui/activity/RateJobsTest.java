@@ -4,6 +4,7 @@ import static com.calriza.phonemeandroid.Jobs.until;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,14 +60,14 @@ public class RateJobsTest {
                 "[{\"id\":1,\"iso\":\"US\",\"prefix\":\"1\",\"point\":\"1\",\"named_route_name\":\"cheap\"}]".getBytes(UTF_8));
         try {
             CallJobsTest.service(me);
-            until(() -> RateManage.getInstance().getCallRateVersion() != null);
-            Thread.sleep(1500); // the download that follows
+            Thread.sleep(3000); // the version request and the download that follows
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(RateManage.getInstance().hasCallRateData());
+            assertNull(RateManage.getInstance().getCallRateVersion()); // saved only with its data
         } finally {
             backend.putFile("rates-1.json", good);
         }
-        CallJobsTest.service(me); // the next start: same version, empty table
+        CallJobsTest.service(me); // the next start: no saved version, empty table
         until(() -> RateManage.getInstance().hasCallRateData());
         assertEquals("2", RateManage.getInstance().queryCycleRateByNumber("12125550100", null).getPoint());
         assertEquals("4", RateManage.getInstance().queryCycleRateByNumber("442071234567", null).getPoint());
