@@ -125,7 +125,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // sound, so a later soundPath does not change it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = new NotificationChannel(PUSH_CHANNEL_ID, PUSH_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(Uri.parse(soundPath), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            if (!TextUtils.isEmpty(soundPath)) {
+                channel.setSound(Uri.parse(soundPath), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            }
             mNotificationManager.createNotificationChannel(channel);
         }
         if (mNotificationManager != null) {
