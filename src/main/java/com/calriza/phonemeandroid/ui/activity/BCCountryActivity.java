@@ -126,6 +126,7 @@ public class BCCountryActivity extends BaseTitleActivity {
         AccountBean accountBean = AccountManage.getInstance().getSaveAccount();
         // Without a saved account no request is made.
         if (accountBean == null) {
+            smartRefreshLayout.finishRefresh();
             return;
         }
         // The account id is sent as a string, with "android" as the platform value.
