@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,6 +129,9 @@ public class BCNumberActivity extends BaseTitleActivity {
                 bcNumberAdapter.replaceData(backBean.getData());
                 tvNotNum.setVisibility(View.GONE);
             } else {
+                if (bcNumberAdapter != null) {
+                    bcNumberAdapter.replaceData(new ArrayList<ResBCNumberBean>());
+                }
                 tvNotNum.setVisibility(View.VISIBLE);
             }
         } else {
