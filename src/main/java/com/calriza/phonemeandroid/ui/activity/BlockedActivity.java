@@ -131,11 +131,14 @@ public class BlockedActivity extends BaseTitleActivity {
         int code = backBean.getCode();
         List<ResNumFunctionBean> backData = backBean.getData();
 
-        // An empty list from the server is handled like an error: the message is shown, syncBlack
-        // is skipped and the displayed rows stay as they are.
-        if (code != 0 || DataUtils.isEmpty(backData)) {
+        // A failed request shows the message, syncBlack is skipped and the displayed rows stay as
+        // they are. An empty list from the server is synced like any other list.
+        if (code != 0) {
             ToastUtil.show(backBean.getMsg());
             return;
+        }
+        if (DataUtils.isEmpty(backData)) {
+            backData = new ArrayList<>();
         }
 
         /**
