@@ -175,7 +175,10 @@ public class CallForwardingActivity extends BaseTitleActivity implements View.On
 
         // The server returns an ISO, so the country and the shown code are derived from it. A
         // lookup that finds nothing leaves the old views unchanged.
-        this.currentCountry = PhoneNumUtils.getCountryByIso(forwardingBean.getTransferIso());
+        DBCountryBean country = PhoneNumUtils.getCountryByIso(forwardingBean.getTransferIso());
+        if (country != null){
+            this.currentCountry = country;
+        }
         setCountryDataToView(currentCountry);
 
         // "+" is prepended so extractNumFabric can split off the country code. Only the national
