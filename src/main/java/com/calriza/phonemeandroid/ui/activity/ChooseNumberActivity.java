@@ -176,12 +176,14 @@ public class ChooseNumberActivity extends BaseTitleActivity {
                         // loadingData reads the filter back from the view.
                         verify_code_view.getEditText().setText(resStateBean.getCode());
                         loadingData();
+                        return;
                     }
                 }
             }
         } else {
             ToastUtil.show(backBean.getMsg());
         }
+        smartRefreshLayout.finishRefresh();
     }
 
     private void initEvent() {
