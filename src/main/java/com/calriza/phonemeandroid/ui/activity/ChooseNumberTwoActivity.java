@@ -159,8 +159,8 @@ public class ChooseNumberTwoActivity extends BaseTitleActivity {
                 bcNumberAdapter.replaceData(data);
 
                 ResBCNumberBean number = (ResBCNumberBean) adapter.getData().get(position);
-                // Only the confirm button reads this. Nothing in this class clears it, so it stays
-                // set when a later search replaces the list or the country changes.
+                // Only the confirm button reads this. It is cleared when a later search comes
+                // back.
                 slectNumber = number;
 
             }
@@ -374,6 +374,7 @@ public class ChooseNumberTwoActivity extends BaseTitleActivity {
      */
     private void handlerReqNumberBack(ResponseBean<List<ResBCNumberBean>> backBean) {
 
+        slectNumber = null;
         List<ResBCNumberBean> data = backBean.getData();
         if (backBean.getCode() == 0) {
 
