@@ -49,12 +49,10 @@ public class ContactActivity extends BaseTitleActivity implements SideBar.OnTouc
         tvTools.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Either permission on its own is enough to skip the request and re-import at
-                // once.
+                // The read permission is enough to skip the request and re-import at once.
                 final boolean granted = RxPermissions.getInstance(mContext).isGranted(Manifest.permission.READ_CONTACTS);
-                final boolean grantedWrite = RxPermissions.getInstance(mContext).isGranted(Manifest.permission.WRITE_CONTACTS);
 
-                if (granted || grantedWrite) {
+                if (granted) {
                     // 需要先删除原来联系人
                     List<DBContactBean> dbContactBeans = ContactManage.getInstance().inquireContact("");
                     if (dbContactBeans == null) {
