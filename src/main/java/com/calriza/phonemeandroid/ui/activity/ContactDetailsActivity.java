@@ -197,10 +197,18 @@ public class ContactDetailsActivity extends BaseTitleActivity implements View.On
                 break;
             case R.id.tv_call:
                 // 拨打电话
+                if (contactBean == null) {
+                    ToastUtil.show(R.string.str_no_contact_found);
+                    break;
+                }
                 MainActivity.callOut(contactBean.getDisplayNumber(), mContext);
                 break;
             case R.id.tv_message:
                 // 跳转到信息详情页
+                if (contactBean == null) {
+                    ToastUtil.show(R.string.str_no_contact_found);
+                    break;
+                }
                 SMSDetailsActivity.startThisActivity(mContext, contactBean, 0);
                 break;
             case R.id.tv_delete:
