@@ -279,21 +279,21 @@ public class ConverseActivity extends BaseCallActivity implements View.OnClickLi
             accessConnection();
         } else if (callSignalBean.getMsgtag().equals(TCPMsgType.sip_disconnected.getType())) {
             if (!TextUtils.isEmpty(callSignalBean.getRoomID())) {
-                if (recordBean.getRoomId().equals(callSignalBean.getRoomID())) {
+                if (recordBean == null || recordBean.getRoomId().equals(callSignalBean.getRoomID())) {
                     setRecordEndData();
                     finish();
                 }
             }
         } else if (callSignalBean.getMsgtag().equals(TCPMsgType.sip_rejected.getType())) {
             if (!TextUtils.isEmpty(callSignalBean.getRoomID())) {
-                if (recordBean.getRoomId().equals(callSignalBean.getRoomID())) {
+                if (recordBean == null || recordBean.getRoomId().equals(callSignalBean.getRoomID())) {
                     setRecordEndData();
                     finish();
                 }
             }
         } else if (callSignalBean.getMsgtag().equals(TCPMsgType.sip_cancel.getType())) {
             if (!TextUtils.isEmpty(callSignalBean.getRoomID())) {
-                if (recordBean.getRoomId().equals(callSignalBean.getRoomID())) {
+                if (recordBean == null || recordBean.getRoomId().equals(callSignalBean.getRoomID())) {
                     setRecordEndData();
                     finish();
                 }
