@@ -220,22 +220,23 @@ public class DialerActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     /**
-     * The lookup runs off the main thread and only the view update is posted back. Each content
-     * change starts a new task, and whichever finishes last leaves its result in currentRate.
+     * The lookup runs off the main thread and its result is stored and shown on the main thread.
+     * Each content change clears currentRate and starts a new task, which fills it in when done.
      */
     private void asyncGetRetaToView(String number) {
+        currentRate = null;
+        final DBCountryBean country = currentCountry;
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
                 //首先查寻含有国际区号的费率
-                currentRate = RateManage.getInstance().queryCycleRateByNumber(number, currentCountry);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        setRateDataToView(currentRate);
-                    }
-                });
-                return null;
+                return RateManage.getInstance().queryCycleRateByNumber(number, country);
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                currentRate = (DBRateBean) result;
+                setRateDataToView(currentRate);
             }
         }.execute();
     }
@@ -385,10 +386,13 @@ public class DialerActivity extends BaseTitleActivity implements View.OnClickLis
 
     /**
      * The same callId goes into the call signal and into the record's roomId, which links the
-     * message to the call. Requires a saved account, since getSip is read without a null check.
+     * message to the call. Does nothing without a saved account.
      */
     private void toDoCallOut(String disNumber, String code, String number, String smsNumber) {
         AccountBean accountBean = AccountManage.getInstance().getSaveAccount();
+        if (accountBean == null) {
+            return;
+        }
         //生成callId
         String callId = DataUtils.getRandomID();
         CallSignalBean signalBean = ConnectionClient.getInstance().sipCallOut(
