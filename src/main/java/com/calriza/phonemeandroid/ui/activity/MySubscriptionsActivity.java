@@ -116,6 +116,9 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (responseBean.getCode() != 0 || responseBean.getData() == null) {
+                            return;
+                        }
                         AccountManage.getInstance().updateAccTotalPoints(responseBean.getData());
                         // Rounded half-up to two places and turned back into a double, so 7.126
                         // shows as "$7.13" but 12.5 shows as "$12.5", not "$12.50".
@@ -171,8 +174,8 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
         List<DBMyNumberBean> numberBeans = NumberManage.getInstance().inquireNumber();
         if (DataUtils.isEmpty(numberBeans)) {
             myNumberAdapter.replaceData(new ArrayList<>());
-            llNotNum.setVisibility(View.GONE);
-            llHasNum.setVisibility(View.VISIBLE);
+            llNotNum.setVisibility(View.VISIBLE);
+            llHasNum.setVisibility(View.GONE);
         } else {
             llNotNum.setVisibility(View.GONE);
             llHasNum.setVisibility(View.VISIBLE);
@@ -181,6 +184,8 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
         // Appended, so these rows always follow those from inquireNumber.
         List<DBMyNumberBean> numberBeansThree = NumberManage.getInstance().inquireNumberThree();
         if (!DataUtils.isEmpty(numberBeansThree)) {
+            llNotNum.setVisibility(View.GONE);
+            llHasNum.setVisibility(View.VISIBLE);
             myNumberAdapter.addData(numberBeansThree);
         }
     }
