@@ -72,6 +72,9 @@ public class PlayAudioActivity extends BaseTitleActivity implements View.OnClick
         audioRecordingBean = (AudioRecordingBean) getIntent()
                 .getSerializableExtra("key_intent_audio_recording");
         setAudioRecordingDataToView();
+        if (null == audioRecordingBean) {
+            return;
+        }
 
         // Playback counts as started only once the player is prepared; isPlayerStatus then makes
         // later taps pause or resume instead of starting again.
@@ -93,6 +96,7 @@ public class PlayAudioActivity extends BaseTitleActivity implements View.OnClick
                 tvTime.setText(sTime);
                 vPlayer.setSelected(false);
                 isPlayerStatus = false;
+                downTimer.cancel();
                 pbPlayer.setProgress(mp.getDuration());
             }
         });
@@ -198,9 +202,11 @@ public class PlayAudioActivity extends BaseTitleActivity implements View.OnClick
         if (isPlayerStatus) {
             if (MediaManage.isPauseStatus()) {
                 MediaManage.getInstance().resume();
+                downTimer.start();
                 vPlayer.setSelected(true);
             } else {
                 MediaManage.getInstance().pause();
+                downTimer.cancel();
                 vPlayer.setSelected(false);
             }
         } else {
@@ -230,6 +236,9 @@ public class PlayAudioActivity extends BaseTitleActivity implements View.OnClick
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (null != downTimer) {
+            downTimer.cancel();
         }
         // Stop the shared player so audio does not keep going after this screen is gone.
         MediaManage.getInstance().stop();
