@@ -54,6 +54,8 @@ public class ResetPasswordActivity extends BaseTitleActivity implements View.OnC
         tvHintRepeat = findViewById(R.id.tv_retype_hint);
         tvChange = findViewById(R.id.tv_change);
         tvChange.setOnClickListener(this);
+        etNewPwd.setOnFocusChangeListener(this);
+        etRetypePwd.setOnFocusChangeListener(this);
 
         etNewPwd.addTextChangedListener(new MyTextWatcher() {
             @Override
