@@ -166,6 +166,12 @@ public class ResetPwdEmailActivity extends BaseTitleActivity implements View.OnC
             ToastUtil.show(backBean.getMsg());
     }
 
+    @Override
+    public void onDestroy() {
+        smsDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void setGetCodeEnabled(boolean enabled, long second) {
         tvGetCode.setEnabled(enabled);
         if (enabled)
