@@ -269,6 +269,12 @@ public class ResetPwdPhoneActivity extends BaseTitleActivity implements View.OnC
         }
     };
 
+    @Override
+    public void onDestroy() {
+        smsDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void setCountryData() {
         // A null country leaves the previous label as it is.
         if (currentCountry != null)
