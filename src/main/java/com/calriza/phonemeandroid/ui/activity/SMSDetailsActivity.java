@@ -118,9 +118,8 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
         intentAddContact.setType("vnd.android.cursor.dir/contact");
         intentAddContact.setType("vnd.android.cursor.dir/raw_contact");
 
-        // The shown name is passed as the phone extra. It is a number only when no contact name
-        // was found.
-        intentAddContact.putExtra("phone", tvName.getText().toString().trim());
+        // The display number of the conversation is passed as the phone extra.
+        intentAddContact.putExtra("phone", currentDisNumber);
         startActivity(intentAddContact);
         break;
       case R.id.view_call:
@@ -196,14 +195,14 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
         lowbalanceDialog.dismiss();
       }
     });
-    try {
-      Thread.sleep(1000);
-    } catch (InterruptedException e) {
-      e.printStackTrace();
-    }
-    // Posted after the low-balance dialog is shown.
-    DisDialogBean disDialogBean = new DisDialogBean();
-    EventBus.getDefault().post(disDialogBean);
+    tvName.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        // Posted after the low-balance dialog is shown.
+        DisDialogBean disDialogBean = new DisDialogBean();
+        EventBus.getDefault().post(disDialogBean);
+      }
+    }, 1000);
   }
 
 
@@ -259,7 +258,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
       currentRealNumber = disMessage.gethNum();
       searchMessageToView(currentRealNumber);
       setNumberDataToView(disMessage.getBid(), disMessage.getName(), disMessage.getAvatar());
-      enterSMSView.setSendNumber(currentRealNumber);
+      enterSMSView.setSendNumber(currentRealNumber.equals("cs01") ? currentRealNumber : disMessage.getmNum());
     }
   }
 
