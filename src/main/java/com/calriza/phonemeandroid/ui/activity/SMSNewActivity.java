@@ -227,8 +227,8 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
             }
         }
         searchContactsToView("");
-        // The input view's send number starts empty even when one was preselected above. Only the
-        // picker dialog sets it.
+        // The input view's send number starts empty even when one was preselected above. Only a
+        // tap on the number selector sets it.
         enterSMSView.setSendNumber("");
 
         //设置短信签名
@@ -294,9 +294,9 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
                 if (dbMessageBean != null) {
                     messageBeans.add(dbMessageBean);
                 }
-                showLoading();
-                startSendSms();
             }
+            showLoading();
+            startSendSms();
         }
     }
 
@@ -345,13 +345,20 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
      */
     private void handlerSendNumClick() {
         // With no owned numbers, this shows a hint and the buy dialog. With exactly one owned
-        // number, nothing happens and sendNumber keeps its current value.
+        // number, that number is selected directly.
         final List<DBMyNumberBean> myNumbers = NumberManage.getInstance().inquireNumber();
         if (DataUtils.isEmpty(myNumbers)) {
             ToastUtil.show(R.string.str_not_purchased_num_hint);
             if (myNumbers == null || myNumbers.size() == 0) {
                 new BuyNumberDialog(this).show();
             }
+            return;
+        }
+        if (myNumbers.size() == 1) {
+            sendNumber = myNumbers.get(0);
+            tv_phone.setText(sendNumber.getPhoneNumber());
+            enterSMSView.setSendNumber(sendNumber.getPhoneNumber());
+            iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_one);
             return;
         }
         if (myNumbers.size() > 1) {
@@ -412,7 +419,7 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Enter is consumed here, so it never reaches the focused field. It hides the keyboard,
-        // searches the typed text with a trailing comma, then clears the box.
+        // searches the typed text with a trailing star, then clears the box.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             //回车时收起输入法
@@ -421,7 +428,7 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
-            searchContactsToView(etSearch.getText() + ",");
+            searchContactsToView(etSearch.getText() + "*");
             etSearch.setText("");
             return true;
         }
@@ -443,17 +450,17 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
             @Override
             public void onBack(ResponseBean<String> responseBean) {
                 LogUtils.d(TAG, "sendMessage = " + responseBean);
-                if (!DataUtils.isEmpty(messageBeans)) {
-                    startSendSms();
-                } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!DataUtils.isEmpty(messageBeans)) {
+                            startSendSms();
+                        } else {
                             hideLoading();
                             finish();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
