@@ -93,10 +93,9 @@ public class SettingTwoActivity extends BaseTitleActivity {
                             .requestEmail()
                             .build();
                     GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(SettingTwoActivity.this, gso);
-                    // The listener is registered against this activity. If the activity stops
-                    // before sign-out completes, the callback is removed and the cleanup inside
-                    // never runs.
-                    mGoogleSignInClient.signOut().addOnCompleteListener(SettingTwoActivity.this, new OnCompleteListener<Void>() {
+                    // The listener is not tied to this activity's lifecycle, so the cleanup inside
+                    // still runs if the activity stops before sign-out completes.
+                    mGoogleSignInClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             // This runs whether the sign-out succeeded or failed, because the task
