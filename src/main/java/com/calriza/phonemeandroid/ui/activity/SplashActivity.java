@@ -224,6 +224,7 @@ public class SplashActivity extends BaseActivity {
                         reqMinVersion();
                     } else {
                         ToastUtil.show(bean.getMsg());
+                        reqMinVersion();
                     }
                 }
             }
@@ -268,6 +269,7 @@ public class SplashActivity extends BaseActivity {
             if (nowVersion < minVersion) {
                 //低于最小版本，需要升级
                 showForceUpdateDialog();
+                return;
             }else {
                 //进入下一界面
                 if (AccountManage.getInstance().getSaveAccount() != null) {
