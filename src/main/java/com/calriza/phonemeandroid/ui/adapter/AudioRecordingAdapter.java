@@ -90,6 +90,7 @@ public class AudioRecordingAdapter extends BaseQuickAdapter<AudioRecordingBean, 
                     addSelectAudio(item);
                     notifyDataSetChanged();
                     if (selectListener != null) selectListener.onSelect(true);
+                    return true;
                 }
                 return false;
             }
