@@ -36,6 +36,9 @@ public class BlockedAdapter extends BaseQuickAdapter<DBNumFunctionBean,BaseViewH
         if (mDBContactBean!=null){
             tvName.setVisibility(View.VISIBLE);
             tvName.setText(mDBContactBean.getName());
+        } else {
+            tvName.setText("");
+            tvName.setVisibility(View.GONE);
         }
         mTxtRemove.setOnClickListener(new View.OnClickListener() {
             @Override
