@@ -53,6 +53,8 @@ public class ContactAdapter extends BaseQuickAdapter<DBContactBean, BaseViewHold
         vFavorite.setSelected(item.getFavorite());
         if (!TextUtils.isEmpty(item.getAvatar())) {
             GlideUtils.glideCircleLoader(ivAvatar, DataUtils.getUriByPath(item.getAvatar()), R.mipmap.ic_def_avatar);
+        } else {
+            GlideUtils.glideCircleLoader(ivAvatar, "", R.mipmap.ic_def_avatar);
         }
         // Tapping the avatar toggles the favourite flag, the same as the star. The position is
         // read at click time, not at bind time.
