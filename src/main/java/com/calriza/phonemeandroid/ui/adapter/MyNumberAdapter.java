@@ -78,6 +78,7 @@ public class MyNumberAdapter extends BaseQuickAdapter<DBMyNumberBean, BaseViewHo
     helper.setText(R.id.tv_ios, item.getIso());
 
     if(TextUtils.isEmpty(item.getTransferNumber())){
+      tv_forwarding.setText("");
       tv_forwarding.setVisibility(View.GONE);
     }else {
       tv_forwarding.setText(item.getTransferNumber());
