@@ -91,6 +91,8 @@ public class SMSDetailsAdapter extends BaseQuickAdapter<DBMessageBean, BaseViewH
       tvContent.setText(item.getContent());
       // Clears any call icon left on a recycled view.
       tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+      // Clears any voicemail click handler left on a recycled view.
+      tvContent.setOnClickListener(null);
     }
   }
 
