@@ -55,7 +55,7 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<SelectPhoneAdapter.
 
     @Override
     public int getItemCount() {
-        return 3;
+        return mdatas.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
