@@ -177,10 +177,9 @@ public class ContactsPhoneFragment extends BaseFragment implements
         // loadData from starting the import again; the allow-access button is the remaining way
         // back in.
         SPUtils.putBoolean(KEY_ALREADY_IMPORTED, true);
-        // The request is made only when both permissions are missing; if either one is already
-        // granted, the import starts straight away.
-        if (!RxPermissions.getInstance(mContext).isGranted(Manifest.permission.READ_CONTACTS)
-                && !RxPermissions.getInstance(mContext).isGranted(Manifest.permission.WRITE_CONTACTS)) {
+        // The request is made only when the read permission is missing; with it granted, the
+        // import starts straight away.
+        if (!RxPermissions.getInstance(mContext).isGranted(Manifest.permission.READ_CONTACTS)) {
             RxPermissions.getInstance(mContext)
                     .request(Manifest.permission.READ_CONTACTS,
                             Manifest.permission.WRITE_CONTACTS)
@@ -266,7 +265,12 @@ public class ContactsPhoneFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_allow_access:
-                importContacts();
+                // A ticked box hides only the prompt; this tap still asks for access.
+                if (SPUtils.getBoolean(KEY_NOT_SHOW_SYNC_CONTACT_DIALOG, false)) {
+                    doImportContacts();
+                } else {
+                    importContacts();
+                }
                 break;
             case R.id.tv_new_contact:
                 //添加新联系人
