@@ -181,7 +181,11 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
 
                 // The Back callback is not assumed to run on the main thread, so view updates are
                 // posted with runOnUiThread.
-                MsgAllFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = MsgAllFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (backBean.getCode() == 0) {
@@ -346,9 +350,9 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            gravitySensorHelper.start();
-        } else {
             gravitySensorHelper.stop();
+        } else {
+            gravitySensorHelper.start();
         }
     }
 
@@ -470,10 +474,9 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
         // The flag is written before the permission result, so a refused permission is not asked
         // for again from loadData.
         SPUtils.putBoolean("key_already_imported", true);
-        // Either permission alone is enough to import. Otherwise both are requested, and the
+        // The read permission is enough to import. Otherwise both are requested, and the
         // import runs only if the request reports granted.
-        if (RxPermissions.getInstance(mContext).isGranted(Manifest.permission.READ_CONTACTS)
-                || RxPermissions.getInstance(mContext).isGranted(Manifest.permission.WRITE_CONTACTS)) {
+        if (RxPermissions.getInstance(mContext).isGranted(Manifest.permission.READ_CONTACTS)) {
             asyncImportContact();
         } else {
             RxPermissions.getInstance(mContext)
