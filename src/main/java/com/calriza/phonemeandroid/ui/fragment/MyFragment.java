@@ -1,5 +1,6 @@
 package com.calriza.phonemeandroid.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -126,9 +127,16 @@ public class MyFragment extends BaseFragment {
 
                 // The network callback is not assumed to be on the main thread, so the cache
                 // update and text change are posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (backBean.getCode() != 0 || backBean.getData() == null) {
+                            return;
+                        }
 
                         // The cached account is updated before display so that the next onResume
                         // shows the same value as this update.
