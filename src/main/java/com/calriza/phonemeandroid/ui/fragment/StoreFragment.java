@@ -87,6 +87,12 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             public void onTabReselect(int position) {
             }
         });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
+            }
+        });
     }
 
     @Override
