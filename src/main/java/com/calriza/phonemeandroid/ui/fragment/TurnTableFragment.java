@@ -461,6 +461,8 @@ public class TurnTableFragment extends BaseTurnTableFragment implements TurnTabl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        wheelAdTimer.cancel();
+        videoAdTimer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
