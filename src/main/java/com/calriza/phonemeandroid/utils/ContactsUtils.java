@@ -69,6 +69,9 @@ public class ContactsUtils {
 
     public static boolean insertContacts(String contactsName, String phoneNumber) {
         long contactId = ContactsUtils.getContactsId(App.getInstance(), contactsName);
+        if (contactId != 0) {
+            contactId = getRawContactId(contactId);
+        }
         ContentValues values = new ContentValues();
         if (contactId == 0) {
             Uri rawContactUri = App.getInstance().getContentResolver().insert(RawContacts.CONTENT_URI, values);
@@ -94,7 +97,9 @@ public class ContactsUtils {
     }
 
     public static boolean updateContacts(String id, String oPhone, String nPhone, String contactsName) {
-        deleteContacts(id);
+        if (!deleteContacts(String.valueOf(getRawContactId(Long.parseLong(id))))) {
+            return false;
+        }
         insertContacts(contactsName, nPhone);
         return true;
     }
@@ -103,6 +108,19 @@ public class ContactsUtils {
         Uri uri = ContentUris.withAppendedId(RawContacts.CONTENT_URI, Long.parseLong(contactId));
         int count = App.getInstance().getContentResolver().delete(uri, null, null);
         return count > 0;
+    }
+
+    private static long getRawContactId(long contactId) {
+        long rawId = 0;
+        Cursor c = App.getInstance().getContentResolver().query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
+                RawContacts.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)}, null);
+        if (c != null) {
+            if (c.moveToFirst()) {
+                rawId = c.getLong(0);
+            }
+            c.close();
+        }
+        return rawId;
     }
 
     public static long getContactsId(Context context, String name) {
@@ -160,17 +178,17 @@ public class ContactsUtils {
         if (!TextUtils.isEmpty(phone)) {
             if ("us".equals(temp) || "ca".equals(temp) || "au".equals(temp) || "gb".equals(temp)) {
                 left = "+" + phone.substring(0, 1);
-                right = " (" + phone.substring(1, 4) + ") ";
-                space = phone.substring(4, phone.length());
+                right = " (" + phone.substring(1, Math.min(4, phone.length())) + ") ";
+                space = phone.substring(Math.min(4, phone.length()), phone.length());
             } else {
                 left = "+" + code;
-                right = " " + phone.substring(code.length(), phone.length());
+                right = " " + phone.substring(Math.min(code.length(), phone.length()), phone.length());
                 space = "";
             }
             if (!phone.equals("国际呼叫")) {
                 phone = left + right + space;
             }
         }
-        return temp.equals("cn") ? ("+86 " + phone) : phone;
+        return temp.equals("cn") && (phone == null || !phone.startsWith("+86")) ? ("+86 " + phone) : phone;
     }
 }
