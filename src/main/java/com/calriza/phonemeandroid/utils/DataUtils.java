@@ -118,6 +118,8 @@ public class DataUtils {
         result = sb.reverse().toString();
 
         // 再去掉最后一个逗号
+        if (result.lastIndexOf(",") < 0)
+            return result;
         String xiaoReslut1 = result.substring(0, result.lastIndexOf(","));
         String xiaoReslut2 = result.substring(result.lastIndexOf(",") + 1, result.length());
 
