@@ -29,9 +29,15 @@ public class MsgSendUtils {
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
-                while (phone.moveToNext()) {
-                    String userphone = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phones.add(userphone);
+                try {
+                    while (phone.moveToNext()) {
+                        String userphone = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        phones.add(userphone);
+                    }
+                } finally {
+                    if (phone != null) {
+                        phone.close();
+                    }
                 }
                 smsAddInfo = String.format(activity.getString(R.string.str_name_tag), name);
                 for (String phoneNum : phones){
