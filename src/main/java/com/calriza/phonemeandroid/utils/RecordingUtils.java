@@ -23,13 +23,22 @@ public class RecordingUtils {
             isRecording = true;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
     public void stopRecording() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            if (isRecording) {
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
             mediaRecorder.release();
+            mediaRecorder = null;
             isRecording = false;
         }
     }
