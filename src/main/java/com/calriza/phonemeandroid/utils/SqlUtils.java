@@ -11,7 +11,7 @@ public class SqlUtils {
         if(nameOrNumber == null){
             nameOrNumber = "";
         }
-        nameOrNumber = nameOrNumber.replace("%","\\%").replace("_","\\_" ).replace("'", "'||'''");
+        nameOrNumber = nameOrNumber.replace("\\","\\\\").replace("%","\\%").replace("_","\\_" ).replace("'", "'||'''");
         String sql = "SELECT" +
                 "  b._id bid," +
                 "  b.name," +
@@ -30,8 +30,8 @@ public class SqlUtils {
                 "  LEFT JOIN ( SELECT NUMBER, COUNT( 1 ) count FROM DBRECORD_BEAN GROUP BY NUMBER, CALL_DATE, MY_NUMBER ) c ON a.NUMBER = c.NUMBER " +
                 "  LEFT JOIN DBNUM_FUNCTION_BEAN d ON a.NUMBER = d.REAL_NUMBER" +
                 "  WHERE" +
-                "  a.DISPLAY_NUMBER LIKE '%" + nameOrNumber +"%'" +
-                "   OR b.NAME LIKE '%" + nameOrNumber +"%'" +
+                "  a.DISPLAY_NUMBER LIKE '%" + nameOrNumber +"%' ESCAPE '\\'" +
+                "   OR b.NAME LIKE '%" + nameOrNumber +"%' ESCAPE '\\'" +
                 "   GROUP BY" +
                 "  a.NUMBER," +
                 "  a.CALL_DATE," +
@@ -72,7 +72,7 @@ public class SqlUtils {
         if(nameOrNum == null){
             nameOrNum = "";
         }
-        nameOrNum = nameOrNum.replace("%","\\%").replace("_","\\_" ).replace("'", "'||'''");
+        nameOrNum = nameOrNum.replace("\\","\\\\").replace("%","\\%").replace("_","\\_" ).replace("'", "'||'''");
         sip = escapeQuote(sip);
         LogUtils.e("nameOrNum = "+nameOrNum);
         String sql = "SELECT" +
@@ -93,11 +93,11 @@ public class SqlUtils {
                 "  LEFT JOIN DBNUM_FUNCTION_BEAN d ON a.H_NUM = d.REAL_NUMBER" +
                 "   AND d.USER_SIP = '"+sip+"' " +
                 "  WHERE "+
-                (hideMessage ? "d.HIDE <> 1" +
-                        "   OR d.HIDE IS NULL" +
+                (hideMessage ? "(d.HIDE <> 1" +
+                        "   OR d.HIDE IS NULL)" +
                         "   AND ":"")+
-                " a.H_DIS_NUM LIKE '%" + nameOrNum +"%'" +
-                "   OR b.NAME LIKE '%" + nameOrNum +"%'" +
+                " (a.H_DIS_NUM LIKE '%" + nameOrNum +"%' ESCAPE '\\'" +
+                "   OR b.NAME LIKE '%" + nameOrNum +"%' ESCAPE '\\')" +
                 "   GROUP BY" +
                 "  a.H_NUM" +
                 "   ORDER BY" +
@@ -153,7 +153,7 @@ public class SqlUtils {
     public static String reqTodayLowFrequencyCount(int threeshold, String callDate){
         String sql = "SELECT COUNT(*) " +
                 " FROM DBRECORD_BEAN " +
-                " WHERE (END_TIMING-CALL_TIMING)<'"+threeshold+"' AND CALL_DATE = '"+escapeQuote(callDate)+"'";
+                " WHERE (END_TIMING-CALL_TIMING)<"+threeshold+" AND CALL_DATE = '"+escapeQuote(callDate)+"'";
         return sql;
     }
 
