@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -163,9 +164,10 @@ public class Util {
      */
     public static String getDiskCachePath(Context context) {
         try {
-            return Environment.MEDIA_MOUNTED.equals( Environment. getExternalStorageState())
-                    || !Environment. isExternalStorageRemovable() ? context.
-                    getExternalCacheDir().getPath() : context.getCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            return (Environment.MEDIA_MOUNTED.equals( Environment. getExternalStorageState())
+                    || !Environment. isExternalStorageRemovable()) && externalCacheDir != null ?
+                    externalCacheDir.getPath() : context.getCacheDir().getPath();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils. d( "", "获取路径失败" );
