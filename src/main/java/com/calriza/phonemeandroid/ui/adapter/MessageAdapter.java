@@ -106,7 +106,7 @@ public class MessageAdapter extends BaseQuickAdapter<DisMessageBean, BaseViewHol
         if(selectFunctionListener != null){
           selectFunctionListener.onSelect(helper.itemView, item, x, y);
         }
-        return false;
+        return true;
       }
     });
   }
