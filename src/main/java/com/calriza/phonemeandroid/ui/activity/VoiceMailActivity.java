@@ -277,6 +277,7 @@ public class VoiceMailActivity extends BaseTitleActivity implements View.OnClick
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             int audioDuration = mediaPlayer.getDuration();
             LogUtils.e(TAG,"audioDuration = " + audioDuration);
