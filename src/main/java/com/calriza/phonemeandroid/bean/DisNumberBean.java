@@ -43,4 +43,9 @@ public class DisNumberBean extends BaseBean {
         // Any object that is not a DisNumberBean falls back to BaseBean's equals.
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return disNumber == null ? 0 : disNumber.hashCode();
+    }
 }
