@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
 
                 if (bean.getCode() == 0) {
                     //作为服务器数据校验本地数据
-                    if (!DataUtils.isEmpty(list)) {
+                    if (list != null) {
                         FunctionManage.getInstance().syncBlack(list);
                     }
                 }
@@ -314,8 +314,7 @@ public class MainActivity extends BaseActivity {
                 LogUtils.d(TAG, "reqSyncMuteData = " + bean);
                 List<ResNumFunctionBean> list = bean.getData();
                 if (bean.getCode() == 0) {
-                    // As with blocked numbers, an empty list never clears local mute data.
-                    if (!DataUtils.isEmpty(list)) {
+                    if (list != null) {
                         FunctionManage.getInstance().syncMute(list);
                     }
                 }
