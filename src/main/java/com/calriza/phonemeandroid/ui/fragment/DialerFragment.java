@@ -441,19 +441,20 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
      * @param number 完整号码
      */
     private void asyncGetRetaToView(final String number) {
-        // The rate query runs off the main thread, and only the view update is posted back to the
-        // UI thread. currentRate is assigned on the background thread before that post.
+        // The rate query runs off the main thread, and its result is stored and shown on the UI
+        // thread. Each content change clears currentRate until its own query is done.
+        currentRate = null;
+        final DBCountryBean country = currentCountry;
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                currentRate = RateManage.getInstance().queryCycleRateByNumber(number, currentCountry);
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        setRateDataToView(currentRate);
-                    }
-                });
-                return null;
+                return RateManage.getInstance().queryCycleRateByNumber(number, country);
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                currentRate = (DBRateBean) result;
+                setRateDataToView(currentRate);
             }
         }.execute();
     }
