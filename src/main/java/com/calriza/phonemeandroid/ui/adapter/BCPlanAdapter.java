@@ -92,6 +92,8 @@ public class BCPlanAdapter extends BaseBuyAdapter<ResBCPlanBean, BaseViewHolder>
         tvPlanFlag.setBackgroundResource(flag);
         if (item.getGivePoints() > 0) {
             tvExtra.setText(String.format(mContext.getResources().getString(R.string.str_extra_credits), item.getGivePoints()));
+        } else {
+            tvExtra.setText("");
         }
         final SkuDetails skuDetail = getGoogleStoreData(item.getGooglePayCode());
         String skuPrice = "-- --";
