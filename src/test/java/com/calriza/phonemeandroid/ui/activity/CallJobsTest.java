@@ -15,7 +15,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +149,20 @@ public class CallJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** J27: holding the 0 key enters "+" alone. */
+    @Test
+    public void aLongPressOnZeroEntersPlusAlone() {
+        MainActivity main = online(Jobs.signedIn());
+        View dialer = main.getSupportFragmentManager().getFragments().get(1).getView();
+        View zero = dialer.findViewById(R.id.zero);
+        long down = SystemClock.uptimeMillis();
+        zero.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        zero.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+", ((TextView) dialer.findViewById(R.id.et_number)).getText().toString());
+    }
+
     /** J32: with no credit the server refuses the call; the call screen closes and the low-balance dialog offers credit. */
     @Test
     public void lowBalanceClosesTheCallAndOffersCredit() throws Exception {
@@ -243,6 +260,34 @@ public class CallJobsTest {
     /** J30 + J31: a call missed while offline shows in the conversation list with its voicemail, which plays. */
     @Test
     public void showsAMissedCallAndPlaysItsVoicemail() throws Exception {
+        tapTheVoicemailOfACallMissedOffline();
+        until(() -> shown(DialogPlayVoiceMail.class) != null);
+        Dialog player = shown(DialogPlayVoiceMail.class);
+        player.findViewById(R.id.v_player).performClick();
+        assertTrue(player.findViewById(R.id.v_player).isSelected());
+        assertEquals(1, new File(FileUtils.getVoiceMailPath()).listFiles().length);
+    }
+
+    /** J31: a voicemail the server no longer has is reported as a failed download; nothing plays, no file is kept. */
+    @Test
+    public void aVoicemailGoneFromTheServerIsReportedNotPlayed() throws Exception {
+        byte[] wav = backend.putFile("voicemail.wav", null); // the stand-in answers 404
+        try {
+            tapTheVoicemailOfACallMissedOffline();
+            String failed = App.getInstance().getString(R.string.str_download_failed);
+            until(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || shown(DialogPlayVoiceMail.class) != null);
+            assertNull(shown(DialogPlayVoiceMail.class));
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertEquals(0, new File(FileUtils.getVoiceMailPath()).listFiles().length);
+        } finally {
+            backend.putFile("voicemail.wav", wav);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A call missed while offline, then its voicemail tapped in the caller's thread, opened from the conversation list. */
+    private static void tapTheVoicemailOfACallMissedOffline() throws Exception {
         AccountBean me = Jobs.signedIn();
         String mine = buy(me.getToken());
         Peer peer = new Peer();
@@ -272,14 +317,7 @@ public class CallJobsTest {
                 t.performClick();
             }
         }
-        until(() -> shown(DialogPlayVoiceMail.class) != null);
-        Dialog player = shown(DialogPlayVoiceMail.class);
-        player.findViewById(R.id.v_player).performClick();
-        assertTrue(player.findViewById(R.id.v_player).isSelected());
-        assertEquals(1, new File(FileUtils.getVoiceMailPath()).listFiles().length);
     }
-
-    // ------------------------------------------------------------------ helpers
 
     /** Ends the account's TCP session, and the connects other tests' services queued for it, until all is quiet. */
     private static void offline(AccountBean me) {

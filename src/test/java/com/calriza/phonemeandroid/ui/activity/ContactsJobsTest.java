@@ -2,6 +2,7 @@ package com.calriza.phonemeandroid.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -264,6 +266,27 @@ public class ContactsJobsTest {
         assertEquals(1, saved.size());
         assertEquals("Cleo Park-Lee", saved.get(0).getName());
         assertEquals(contact.getAvatar(), saved.get(0).getAvatar());
+    }
+
+    @Test
+    public void reimportWithOnlyTheWritePermissionKeepsTheStoredContacts() {
+        ContactManage.getInstance().insetContact("Eve Hart", "+14155550999", "7", false, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        activity.findViewById(R.id.tv_title_tool).performClick();
+        assertNotNull(ContactManage.getInstance().inquireContactByNumber("4155550999"));
+    }
+
+    @Test
+    public void addsAContactWhoseNumberIsTypedWith00() {
+        ContactUpdateActivity add = Robolectric.buildActivity(ContactUpdateActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_content_name)).setText("Ada Moss");
+        EditText number = add.findViewById(R.id.et_phone_number);
+        for (char c : "0014155550123".toCharArray()) { // key by key on the phone keyboard
+            number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
+        }
+        add.findViewById(R.id.tv_create).performClick();
+        assertEquals("00 1 4155550123", ContactManage.getInstance().inquireContact("").get(0).getDisplayNumber());
     }
 
     @Test
