@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.calriza.phonemeandroid.db.DBMessageBeanDao;
 import com.calriza.phonemeandroid.db.DBMyNumberBean;
 import com.calriza.phonemeandroid.dialogs.BuyNumberDialog;
 import com.calriza.phonemeandroid.manager.AccountManage;
+import com.calriza.phonemeandroid.manager.ContactManage;
 import com.calriza.phonemeandroid.manager.FunctionManage;
 import com.calriza.phonemeandroid.manager.MessageManage;
 import com.calriza.phonemeandroid.manager.NumberManage;
@@ -133,6 +135,18 @@ public class MessagingJobsTest {
     }
 
     @Test
+    public void withCodesHiddenASearchListsOnlyTheMatchingThread() {
+        Jobs.signedIn();
+        receive("12125550111", "Your code is 4321");
+        receive("15550000000", "Note to self"); // from the number it was sent to
+        FunctionManage.getInstance().setTop("+12125550111", true); // as the list's "top" menu pins it
+        // as the list searches with hiding on; the search keeps only threads of the number searched for
+        List<String> found = MessageManage.getInstance().inquireSmsByNameOrNum("15550000000", true)
+                .stream().map(DisMessageBean::gethDisNum).collect(Collectors.toList());
+        assertEquals(Arrays.asList("+15550000000"), found);
+    }
+
+    @Test
     public void opensAThreadFromTheListAndMarksItRead() {
         Jobs.signedIn();
         receive("12125550133", "First", "Second");
@@ -189,6 +203,19 @@ public class MessagingJobsTest {
     }
 
     @Test
+    public void enterTurnsTheTypedNumberIntoARecipient() {
+        Jobs.signedIn();
+        SMSNewActivity compose = compose();
+        EditText search = compose.findViewById(R.id.et_search);
+        search.requestFocus();
+        search.setText("12125550166");
+        compose.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView recipients = compose.findViewById(R.id.rv_send_contacts);
+        assertEquals(1, recipients.getAdapter().getItemCount());
+        assertEquals("12125550166", NumberShopJobsTest.text(row(recipients, 0), R.id.tv_name));
+    }
+
+    @Test
     public void sendingNeedsAnOwnedNumberTheServerStillHonours() throws Exception {
         Jobs.signedIn();
         SMSNewActivity compose = compose();
@@ -208,6 +235,19 @@ public class MessagingJobsTest {
         Jobs.until(() -> sent("Yes").get(0).getStatus() == 1);
         assertEquals("This number has expired", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, row(chat.findViewById(R.id.rv_messages), 1).findViewById(R.id.v_right_fail_flag).getVisibility());
+    }
+
+    @Test
+    public void tappingANamedThreadsNameAddsAContactWithItsNumber() {
+        Jobs.signedIn();
+        ContactManage.getInstance().insetContact("Amy", "+12125550177", "c77", false, false);
+        receive("12125550177", "Hi");
+        SMSDetailsActivity chat = chat(thread("+12125550177"));
+        assertEquals("Amy", NumberShopJobsTest.text(chat, R.id.tv_name));
+        chat.findViewById(R.id.tv_name).performClick();
+        Intent add = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals("+12125550177", add.getStringExtra("phone"));
     }
 
     @Test

@@ -94,6 +94,19 @@ public class MyNumberJobsTest {
     }
 
     @Test
+    public void mySubscriptionsOfferANumberWhenNoneIsOwnedAndStillListAnExpiredOne() throws Exception {
+        Jobs.signedIn();
+        Activity subs = open(MySubscriptionsActivity.class, null);
+        assertEquals(View.VISIBLE, subs.findViewById(R.id.ll_not_num).getVisibility());
+        assertEquals(View.GONE, subs.findViewById(R.id.ll_has_num).getVisibility());
+        DBMyNumberBean us = ownNumber("US", 0);
+        Jobs.backend().expire(us.getPhoneNumber());
+        NumberShopJobsTest.stored(us.getPhoneNumber()); // fetched again: the screen redraws
+        assertEquals(View.GONE, subs.findViewById(R.id.ll_not_num).getVisibility());
+        assertEquals(View.VISIBLE, subs.findViewById(R.id.ll_has_num).getVisibility()); // to renew it
+    }
+
+    @Test
     public void numberDetailsSendAliasAndFlagsOnBackAndStopOutboundPlanAtTheUnpaidStore() throws Exception {
         Jobs.signedIn();
         DBMyNumberBean mine = ownNumber("US", 0);

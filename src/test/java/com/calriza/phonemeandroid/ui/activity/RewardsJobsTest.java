@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calriza.phonemeandroid.Jobs;
 import com.calriza.phonemeandroid.R;
@@ -25,6 +26,7 @@ import com.calriza.phonemeandroid.manager.AccountManage;
 import com.calriza.phonemeandroid.ui.fragment.StoreFragment;
 import com.calriza.phonemeandroid.ui.fragment.TurnTableFragment;
 import com.calriza.phonemeandroid.utils.SPUtils;
+import com.flyco.tablayout.SegmentTabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +93,15 @@ public class RewardsJobsTest {
         assertEquals(View.GONE, slot.getVisibility());
     }
 
+    @Test
+    public void swipingTheStoreToNumbersMovesItsTab() {
+        openedApp();
+        StoreFragment store = host(new StoreFragment());
+        ViewPager pager = store.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(1); // where a swipe to "Numbers" ends
+        assertEquals(1, ((SegmentTabLayout) store.getView().findViewById(R.id.sliding_tab_layout)).getCurrentTab());
+    }
+
     /** Lets the main thread's clock run on while an ad plays and the wheel turns, until done holds. */
     private static void playing(BooleanSupplier done) {
         until(() -> {
@@ -145,6 +156,7 @@ public class RewardsJobsTest {
         View view = table.getView();
         double before = AccountManage.getInstance().getSaveAccount().getTotalPoints();
         shadowOf(Looper.getMainLooper()).idle(); // the wheel's ad loads
+        assertTrue(view.findViewById(R.id.iv_pan_go).isEnabled()); // today's first spin is open
         view.findViewById(R.id.iv_pan_go).performClick();
         // the ad is closed, ads/playWheel/ grants points, the wheel turns and stops on a slice
         playing(() -> ShadowDialog.getLatestDialog() instanceof DialogCreditsReward);
