@@ -100,6 +100,8 @@ public class RewardsJobsTest {
         ViewPager pager = store.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(1); // where a swipe to "Numbers" ends
         assertEquals(1, ((SegmentTabLayout) store.getView().findViewById(R.id.sliding_tab_layout)).getCurrentTab());
+        FrameLayout slot = store.getView().findViewById(R.id.ad_container);
+        until(() -> slot.getChildCount() > 0); // the store's house ad, so that its reply lands in this test
     }
 
     /** Lets the main thread's clock run on while an ad plays and the wheel turns, until done holds. */
