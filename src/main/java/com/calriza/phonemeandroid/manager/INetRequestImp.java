@@ -352,7 +352,7 @@ public class INetRequestImp extends NetRequestContract {
     }
 
     @Override
-    public void signIn2(String accountId, String password, String accountType, String noSip, Back back) {
+    public void signIn2(String accountId, String password, String accountType, String autoLogin, Back back) {
         ReqSignIn2Bean bean = new ReqSignIn2Bean();
         bean.setMsgtag("");
         bean.setDeviceId(DeviceUtils.getDeviceId());
@@ -365,8 +365,8 @@ public class INetRequestImp extends NetRequestContract {
         bean.setAccountType(accountType);
         bean.setAccountId(accountId);
         bean.setPassword(password);
-        // noSip is sent as the autoLogin field unchanged.
-        bean.setAutoLogin(noSip);
+        // autoLogin is sent unchanged.
+        bean.setAutoLogin(autoLogin);
         bean.setIso(DeviceUtils.getCountryIso(App.getInstance()));
         String reqStr = bean.toString();
         LogUtils.d(TAG, "reqSignIn");
