@@ -40,118 +40,118 @@ public abstract class NetRequestContract
 
 	/**
 	 * 请求签名参数
-	 * @param phoneNumber
-	 * @param callback
+	 * @param signParam
+	 * @param back
 	 */
-	public abstract void reqSignParam(String phoneNumber, Back callback);
+	public abstract void reqSignParam(String signParam, Back back);
 
 	/**
 	 * 设置语音信箱
 	 * @param id
-	 * @param enabled
-	 * @param set
-	 * @param callback
+	 * @param isOn
+	 * @param notUseTip
+	 * @param back
 	 */
-	public abstract void reqSetVoiceMail(long id, boolean enabled, boolean set, Back callback);
+	public abstract void reqSetVoiceMail(long id, boolean isOn, boolean notUseTip, Back back);
 
 	/**
 	 * 绑定信息验证码
 	 * @param email
-	 * @param phoneNumber
-	 * @param code 验证码
-	 * @param callback
+	 * @param phone
+	 * @param iso
+	 * @param back
 	 */
-	public abstract void reqBindInfoCaptcha(String email, String phoneNumber, String code, Back callback);
+	public abstract void reqBindInfoCaptcha(String email, String phone, String iso, Back back);
 
 	/**
 	 * 发送验证码
 	 * @param email
-	 * @param phoneNumber 手机号
-	 * @param captcha
-	 * @param callback
+	 * @param phone 手机号
+	 * @param iso
+	 * @param back
 	 */
-	public abstract void reqSendCaptcha(String email, String phoneNumber, String captcha, Back callback);
+	public abstract void reqSendCaptcha(String email, String phone, String iso, Back back);
 
 	/**
 	 * setVoiceMailRead
-	 * @param setData
-	 * @param callback
+	 * @param id
+	 * @param back
 	 */
-	public abstract void reqSetVoiceMailRead(String setData, Back callback);
+	public abstract void reqSetVoiceMailRead(String id, Back back);
 
 	/**
 	 * 设置邮箱
 	 * @param email
 	 * @param password
-	 * @param codeId
-	 * @param callback
+	 * @param captcha
+	 * @param back
 	 */
-	public abstract void reqSetEmail(String email, String password, String codeId, Back callback);
+	public abstract void reqSetEmail(String email, String password, String captcha, Back back);
 
 	/**
 	 * 设置手机号
 	 */
-	public abstract void reqSetPhoneNumber(String phoneNumber, String password, String codeId, Back callback);
+	public abstract void reqSetPhoneNumber(String number, String password, String captcha, Back back);
 
 	/**
 	 * 上传图片列表
-	 * @param uris
-	 * @param callback
+	 * @param pathList
+	 * @param back
 	 */
-	public abstract void reqUploadImages(List<Uri> uris, Back callback);
+	public abstract void reqUploadImages(List<Uri> pathList, Back back);
 
 	/**
 	 * 上传头像
 	 */
-	public abstract void reqUploadHeader(int type, String filePath, Back callback);
+	public abstract void reqUploadHeader(int type, String filePath, Back back);
 
 	/**
 	 * 上传语音留言
 	 * @param filePath
-	 * @param id
-	 * @param callback
+	 * @param phoneNumberId
+	 * @param back
 	 */
-	public abstract void uploadVoiceMail(String filePath, long id, Back callback);
+	public abstract void uploadVoiceMail(String filePath, long phoneNumberId, Back back);
 
 	/**
 	 * 获取语音留言列表
-	 * @param callback
+	 * @param back
 	 */
-	public abstract void reqVoiceMailList(Back callback);
+	public abstract void reqVoiceMailList(Back back);
 
 	/**
 	 * 请求套餐信息
-	 * @param planId
-	 * @param callback
+	 * @param iso
+	 * @param back
 	 */
-	public abstract void reqPlan(String planId, Back callback);
+	public abstract void reqPlan(String iso, Back back);
 
 	/**
 	 * 广告点击
-	 * @param id
-	 * @param suiteId
-	 * @param userId
-	 * @param type
-	 * @param callback
+	 * @param adPlace
+	 * @param adSourceName
+	 * @param adFormatType
+	 * @param adPlaceID
+	 * @param back
 	 */
-	public abstract void reqClickAd(String id, String suiteId, String userId, String type, Back callback);
+	public abstract void reqClickAd(String adPlace, String adSourceName, String adFormatType, String adPlaceID, Back back);
 
 	/**
 	 * 视频广告观看完成
-	 * @param id
-	 * @param callback
+	 * @param rewardId
+	 * @param back
 	 */
-	public abstract void reqFinishVideo(String id, Back callback);
+	public abstract void reqFinishVideo(String rewardId, Back back);
 
 	/**
 	 * 打开视频广告
-	 * @param id 广告位ID
-	 * @param suiteId 套餐ID
-	 * @param userId 用户ID
-	 * @param type 广告平台
-	 * @param callback
+	 * @param adPlace
+	 * @param adSourceName
+	 * @param adFormatType
+	 * @param adPlaceID 广告位ID
+	 * @param back
 	 */
-	public abstract void reqOpenVideo(String id, String suiteId, String userId, String type, Back callback);
+	public abstract void reqOpenVideo(String adPlace, String adSourceName, String adFormatType, String adPlaceID, Back back);
 
 	/**
 	 * 根据ISO获取数据
@@ -164,9 +164,9 @@ public abstract class NetRequestContract
 	/**
 	 * 更新Fcm Token
 	 * @param fcmToken
-	 * @param callback
+	 * @param back
 	 */
-	public abstract void reqUpdateFcmToken(String fcmToken, Back callback);
+	public abstract void reqUpdateFcmToken(String fcmToken, Back back);
 
 
 	/**
@@ -177,9 +177,9 @@ public abstract class NetRequestContract
 	/**
 	 * 删除指定订单记录
 	 * @param orderNo 订单号
-	 * @param ba
+	 * @param back
 	 */
-	public abstract void reqDeleteOrderRecord(String orderNo, Back ba);
+	public abstract void reqDeleteOrderRecord(String orderNo, Back back);
 	/**
 	 * 续费
 	 * @param orderNo
@@ -196,7 +196,7 @@ public abstract class NetRequestContract
 	/**
 	 * 最小版本
 	 */
-	public abstract void reqMinVersion(Back callback);
+	public abstract void reqMinVersion(Back back);
 	/**
 	 * 通知服务器订单支付成功
 	 */
@@ -204,40 +204,40 @@ public abstract class NetRequestContract
 
 	/**
 	 * 获取广告数据
-	 * @param calls
+	 * @param back
 	 */
-	public abstract void reqAdData(Back calls);
+	public abstract void reqAdData(Back back);
 
 	/**
 	 * 广告数据
-	 * @param platform
-	 * @param calls
+	 * @param adPlaceID
+	 * @param back
 	 */
-	public abstract void reqQzAd(String platform, Back calls);
+	public abstract void reqQzAd(String adPlaceID, Back back);
 
 	/**
-	 * displayId and displayName are passed as ints, so the caller encodes those settings as
-	 * numbers. The number is identified by id together with iso.
+	 * muteFlag and airplaneModeFlag are passed as ints, so the caller encodes those settings as
+	 * numbers. The number is identified by phoneNumberId; nickname is its new name.
 	 */
-	public abstract void reqUpdateNumData(long id, String iso, int displayId, int displayName, Back callback);
+	public abstract void reqUpdateNumData(long phoneNumberId, String nickname, int muteFlag, int airplaneModeFlag, Back back);
 
 	/**
-	 * Takes only the number's id. The transfer number comes back through callback.
+	 * Takes only the number's id. The transfer number comes back through back.
 	 */
-	public abstract void reqGetTransferNumber(long id, Back callback);
+	public abstract void reqGetTransferNumber(long phoneNumberId, Back back);
 
 	/**
-	 * Sends phoneNumber together with verifyCode in one request, with displayId as an int as in
+	 * Sends transferNumber together with transferIso in one request, with openTransfer as an int as in
 	 * reqUpdateNumData.
 	 */
-	public abstract void reqSetTransferNumber(long id, int displayId, String phoneNumber, String verifyCode, Back callback);
+	public abstract void reqSetTransferNumber(long phoneNumberId, int openTransfer, String transferNumber, String transferIso, Back back);
 
 	/**
 	 * 请求充值列表
-	 * @param iso
-	 * @param ba
+	 * @param phoneNumberId
+	 * @param back
 	 */
-	public abstract void reqOutboundSuite(String iso, Back ba);
+	public abstract void reqOutboundSuite(String phoneNumberId, Back back);
 
 	/**
 	 * 点数套餐列表
@@ -248,32 +248,32 @@ public abstract class NetRequestContract
 	/**
 	 * 绑定邮箱
 	 * @param email
-	 * @param callback
+	 * @param back
 	 */
-	public abstract void bindEmail(String email, Back callback);
+	public abstract void bindEmail(String email, Back back);
 
 	/**
 	 * 忘记密码
 	 * @param email
-	 * @param callback
+	 * @param back
 	 */
-	public abstract void forgetPassword(String email, Back callback);
+	public abstract void forgetPassword(String email, Back back);
 
 	/**
 	 * 忘记密码
-	 * @param account
-	 * @param callback
+	 * @param email
+	 * @param back
 	 */
-	public abstract void reqForgetPassword(String account, Back callback);
+	public abstract void reqForgetPassword(String email, Back back);
 
 	/**
 	 * 下载文件
-	 * @param fileUrl
-	 * @param filePath
-	 * @param token
-	 * @param backFile
+	 * @param url
+	 * @param dirPath
+	 * @param fileName
+	 * @param back
 	 */
-	public abstract void downloadFile(String fileUrl, String filePath, String token, BackFile backFile);
+	public abstract void downloadFile(String url, String dirPath, String fileName, BackFile back);
 	/**
 	 * 所有短信
 	 * @param back
@@ -282,42 +282,42 @@ public abstract class NetRequestContract
 
 	/**
 	 * 改密码
-	 * @param oldPassword
-	 * @param newPassword
-	 * @param callback
+	 * @param pwd
+	 * @param newPwd
+	 * @param back
 	 */
-	public abstract void reqChangePwd(String oldPassword, String newPassword, Back callback);
+	public abstract void reqChangePwd(String pwd, String newPwd, Back back);
 
 	/**
 	 * 重置密码
-	 * @param token
+	 * @param captcha
 	 * @param password
-	 * @param callback
+	 * @param back
 	 */
-	public abstract void resetPassword(String token, String password, Back callback);
+	public abstract void resetPassword(String captcha, String password, Back back);
 
 	/**
 	 * 重置密码
-	 * @param token
+	 * @param captcha
 	 * @param password
-	 * @param callback
+	 * @param back
 	 */
-	public abstract void reqResetPassword(String token, String password, Back callback);
+	public abstract void reqResetPassword(String captcha, String password, Back back);
 	
 	/**
 	 * 反馈
-	 * @param label
-	 * @param remark
+	 * @param content
+	 * @param imgUrls
 	 * @param back
 	 */
-	public abstract void reqFeedback(String label, String remark, Back back);
+	public abstract void reqFeedback(String content, String imgUrls, Back back);
 
 	/**
 	 * 获取我的号码
-	 * @param receiver
-	 * @param callback
+	 * @param phoneNumber
+	 * @param back
 	 */
-	public abstract void reqMyNumber(String receiver, Back callback);
+	public abstract void reqMyNumber(String phoneNumber, Back back);
 
 	/**
 	 * 签到
@@ -328,17 +328,17 @@ public abstract class NetRequestContract
 
 	/**
 	 * 签到领取
-	 * @param userId
+	 * @param checkInIndex
 	 * @param back
 	 */
-	public abstract void reqCheckInPoints(int userId, Back back);
+	public abstract void reqCheckInPoints(int checkInIndex, Back back);
 
 	/**
 	 * 领取额外奖励
-	 * @param userId
+	 * @param unitId
 	 * @param back
 	 */
-	public abstract void reqExtraBonus(String userId,Back back);
+	public abstract void reqExtraBonus(String unitId, Back back);
 
 	/**
 	 * 玩转盘
@@ -363,12 +363,12 @@ public abstract class NetRequestContract
 
 	/**
 	 * 发送短信
-	 * @param senderPhoneNumber
-	 * @param receiverPhoneNumber
-	 * @param content
+	 * @param from
+	 * @param to
+	 * @param msg
 	 * @param back
 	 */
-	public abstract void reqSmsSend(String senderPhoneNumber, String receiverPhoneNumber, String content, Back back);
+	public abstract void reqSmsSend(String from, String to, String msg, Back back);
 
 	/**
 	 * 短信费率
@@ -383,17 +383,17 @@ public abstract class NetRequestContract
 
 	/**
 	 * 充值记录
-	 * @param userId
+	 * @param orderNo
 	 * @param back
 	 */
-	public abstract void reqOrderRecord(String userId, Back back);
+	public abstract void reqOrderRecord(String orderNo, Back back);
 
 	/**
 	 * 通知信息
-	 * @param userId
+	 * @param lastTime
 	 * @param back
 	 */
-	public abstract void reqNotice(String userId, Back back);
+	public abstract void reqNotice(String lastTime, Back back);
 
 	/**
 	 * 账户信息
@@ -403,10 +403,10 @@ public abstract class NetRequestContract
 
 	/**
 	 * 区域列表
-	 * @param senderPhoneNumber
+	 * @param iso
 	 * @param back
 	 */
-	public abstract void reqStateList(String senderPhoneNumber, Back back);
+	public abstract void reqStateList(String iso, Back back);
 	/**
 	 * 费率版本
 	 * @param back
@@ -415,31 +415,31 @@ public abstract class NetRequestContract
 
 	/**
 	 * 费率明细
-	 * @param number
+	 * @param url
 	 * @param back
 	 */
-	public abstract void reqRateData(String number, UnprocessBack back);
+	public abstract void reqRateData(String url, UnprocessBack back);
 
 	/**
 	 * 指定国家号码
-	 * @param nationCode
-	 * @param pageSort
+	 * @param userId
+	 * @param platform
 	 * @param back
 	 */
-	public abstract void reqNumCountry(String nationCode, String pageSort, Back back);
+	public abstract void reqNumCountry(String userId, String platform, Back back);
 
 	/**
 	 * 登录
-	 * @param account 账户
-	 * @param pwd 密码
+	 * @param sip 账户
+	 * @param password 密码
 	 * @param back
 	 */
-	public abstract void reqSignIn(String account, String pwd, Back back);
+	public abstract void reqSignIn(String sip, String password, Back back);
 
 	/**
 	 * 登录
 	 */
-	public abstract void signIn2(String account, String pwd, String type, String code, Back back);
+	public abstract void signIn2(String accountId, String password, String accountType, String autoLogin, Back back);
 
 	/**
 	 * 注册
@@ -450,7 +450,7 @@ public abstract class NetRequestContract
 	/**
 	 * 注册
 	 */
-	public abstract void signUp2(String account, String pwd, String code, String codeId, String name, String prefix, String refCode, Back back);
+	public abstract void signUp2(String accountId, String password, String firstName, String lastName, String captcha, String accountType, String sip, Back back);
 
 	/**
 	 * 余额
@@ -462,16 +462,16 @@ public abstract class NetRequestContract
 	/**
 	 * 获取注册验证码
 	 *
-	 * @param phoneNumber
-	 * @param areaCode
+	 * @param phone
+	 * @param iso
 	 * @param back
 	 */
-	public abstract void reqSignUpCaptcha(String phoneNumber, String areaCode, Back back);
+	public abstract void reqSignUpCaptcha(String phone, String iso, Back back);
 
 	/**
 	 * 发送注册验证码
 	 */
-	public abstract void sendSignUpCaptcha(String account, Back back);
+	public abstract void sendSignUpCaptcha(String email, Back back);
 
 
 	/**
@@ -490,30 +490,30 @@ public abstract class NetRequestContract
 	/**
 	 * 获取设置的功能号码
 	 *
-	 * @param paramType
+	 * @param type
 	 * @param back
 	 */
-	public abstract void reqFunctionNum(int paramType, Back back);
+	public abstract void reqFunctionNum(int type, Back back);
 
 	/**
 	 * 获取号码
 	 * @param iso
-	 * @param functionType
-	 * @param categoryCode
+	 * @param region
+	 * @param pattern
 	 * @param areaCode
-	 * @param quantity
+	 * @param size
 	 * @param back
 	 */
-	public abstract void reqNumber(String iso, String functionType, String categoryCode, String areaCode, int quantity, Back back);
+	public abstract void reqNumber(String iso, String region, String pattern, String areaCode, int size, Back back);
 
 	/**
 	 * 设置功能号码
 	 *
-	 * @param paramType
-	 * @param callForwardTime
-	 * @param setCategory
-	 * @param senderNumber
+	 * @param functionType
+	 * @param type
+	 * @param id
+	 * @param number
 	 * @param back
 	 */
-	public abstract void reqSetFunctionNum(int paramType, int callForwardTime, int setCategory, String senderNumber, Back back);
+	public abstract void reqSetFunctionNum(int functionType, int type, int id, String number, Back back);
 }
