@@ -103,10 +103,10 @@ public class VerificationActivity  extends BaseTitleActivity{
                     return;
                 }
                 showLoading();
-                String deviceId = SPUtils.getString("key_user_sip", "");
+                String sip = SPUtils.getString("key_user_sip", "");
 
                 final String finalPassword = password;
-                INetRequestImp.getInstance().signUp2(email, password, firstName, lastName, signCode,signUp,deviceId, new Back<AccountBean>() {
+                INetRequestImp.getInstance().signUp2(email, password, firstName, lastName, signCode,signUp,sip, new Back<AccountBean>() {
                     @Override
                     public void onBack(ResponseBean<AccountBean> backBean) {
                         runOnUiThread(new Runnable() {
