@@ -74,10 +74,10 @@ public class MessageManage {
         AccountBean bean = AccountManage.getInstance().getSaveAccount();
         QueryBuilder<DBMessageBean> qb = daoSession.getDBMessageBeanDao().queryBuilder();
         List<DBMessageBean> lists = qb.where(DBMessageBeanDao.Properties.UserSip.eq(bean.getSip())).list();
-        String me = App.getInstance().getString(R.string.str_service);
-        String you = App.getInstance().getString(R.string.str_cs_fast_msg);
+        String serviceName = App.getInstance().getString(R.string.str_service);
+        String welcomeText = App.getInstance().getString(R.string.str_cs_fast_msg);
         if (DataUtils.isEmpty(lists)) {
-            DBMessageBean buildBean = buildMessage(bean.getSip(), CUSTOMER_SERVICE_NUMBER, me, "", you, MESSAGE_TYPE, false, false, 0, null, null, bean.getSip(), null);
+            DBMessageBean buildBean = buildMessage(bean.getSip(), CUSTOMER_SERVICE_NUMBER, serviceName, "", welcomeText, MESSAGE_TYPE, false, false, 0, null, null, bean.getSip(), null);
             daoSession.getDBMessageBeanDao().insertOrReplace(buildBean);
         }
     }
