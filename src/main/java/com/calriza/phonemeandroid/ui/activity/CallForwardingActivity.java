@@ -187,15 +187,15 @@ public class CallForwardingActivity extends BaseTitleActivity implements View.On
         etNumber.setText(fabric.getNumber());
     }
 
-    private void setCountryDataToView(DBCountryBean fabric){
+    private void setCountryDataToView(DBCountryBean country){
         // tvCode is null until initialize has found the views.
-        if (fabric == null || tvCode == null){
+        if (country == null || tvCode == null){
             return;
         }
 
-        int icon_code = DataUtils.getResIdByName(fabric.getIso(), mContext);
+        int icon_code = DataUtils.getResIdByName(country.getIso(), mContext);
         GlideUtils.glideRoundLoader(ivCountry,icon_code,4,0);
-        tvCode.setText(fabric.getCountryCode());
+        tvCode.setText(country.getCountryCode());
 
     }
 
