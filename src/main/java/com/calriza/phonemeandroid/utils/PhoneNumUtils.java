@@ -95,12 +95,12 @@ public class PhoneNumUtils {
         if(daoSession == null){
             return null;
         }
-        List<DBCountryBean> rentMessageList = daoSession.getDBCountryBeanDao().queryBuilder()
+        List<DBCountryBean> countries = daoSession.getDBCountryBeanDao().queryBuilder()
                 .whereOr(DBCountryBeanDao.Properties.Country_us.like("%" + nameOrCode + "%")
                         , DBCountryBeanDao.Properties.CountryCode.like("%" + nameOrCode + "%"))
                 .orderAsc(DBCountryBeanDao.Properties.Letters).build()
                 .list();
-        return rentMessageList;
+        return countries;
     }
 
     /**
