@@ -120,10 +120,10 @@ public class DataUtils {
         // 再去掉最后一个逗号
         if (result.lastIndexOf(",") < 0)
             return result;
-        String xiaoReslut1 = result.substring(0, result.lastIndexOf(","));
-        String xiaoReslut2 = result.substring(result.lastIndexOf(",") + 1, result.length());
+        String beforeComma = result.substring(0, result.lastIndexOf(","));
+        String afterComma = result.substring(result.lastIndexOf(",") + 1, result.length());
 
-        return xiaoReslut1 + xiaoReslut2;
+        return beforeComma + afterComma;
     }
 
 
