@@ -15,7 +15,7 @@ import com.calriza.phonemeandroid.manager.SoundPoolManage;
  */
 public class KeyboardView extends LinearLayout implements View.OnClickListener {
     /**
-     * Compared against each button's text to pick the tone index. WELL is the "#" key.
+     * Compared against each button's text to pick the tone index. POUND is the "#" key.
      */
     public static final String ZERO = "0";
     public static final String ONE = "1";
@@ -28,7 +28,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
     public static final String EIGHT = "8";
     public static final String NINE = "9";
     public static final String STAR = "*";
-    public static final String WELL = "#";
+    public static final String POUND = "#";
 
     private Context context;
     private View contentView;
@@ -139,7 +139,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
         else if (EIGHT.equals(str)) soundPoolManager.playKeyboardSound(8);
         else if (NINE.equals(str)) soundPoolManager.playKeyboardSound(9);
         else if (STAR.equals(str)) soundPoolManager.playKeyboardSound(10);
-        else if (WELL.equals(str)) soundPoolManager.playKeyboardSound(11);
+        else if (POUND.equals(str)) soundPoolManager.playKeyboardSound(11);
     }
 
 
