@@ -21,12 +21,12 @@ public class LotteryView extends LinearLayout implements View.OnClickListener {
 
     /**
      * Status codes sent to OnLotteryListener: STATUS_CLICK when the centre switch is tapped,
-     * STATUS_START when a spin begins, STATUS_EDN when it stops. STATUS_RUN is never sent here.
+     * STATUS_START when a spin begins, STATUS_END when it stops. STATUS_RUN is never sent here.
      */
     public static final int STATUS_CLICK = 0;
     public static final int STATUS_START = 1;
     public static final int STATUS_RUN = 2;
-    public static final int STATUS_EDN = 3;
+    public static final int STATUS_END = 3;
     private Context mContext;
     private View mView;
     /**
@@ -137,7 +137,7 @@ public class LotteryView extends LinearLayout implements View.OnClickListener {
         lotteryHandler.removeMessages(WHAT_TIMER);
         lotteryHandler.removeMessages(WHAT_DECELERATE);
         processing = false;
-        if (lotteryListener != null) lotteryListener.onLotteryStatus(STATUS_EDN);
+        if (lotteryListener != null) lotteryListener.onLotteryStatus(STATUS_END);
         decelerate = true;
         jumpTime = START_JUMP_TIME;
     }
