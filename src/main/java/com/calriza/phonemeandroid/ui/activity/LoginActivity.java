@@ -70,7 +70,7 @@ public class LoginActivity extends BaseTitleActivity {
     @BindView(R.id.tv_send_code)
     Button mTvSendCode;
 
-    private String SIGN_TYPE= "sign_in_type";
+    private String signType= "sign_in_type";
     private final String SIGN_IN_TYPE= "sign_in_type";
     private final String SIGN_UP_TYPE= "sign_up_type";
 
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseTitleActivity {
                 mTvGoogleAccount.setVisibility(View.VISIBLE);
 
                 mTvLogin.setText(getResources().getString(R.string.str_login_account_one));
-                SIGN_TYPE= SIGN_IN_TYPE;
+                signType= SIGN_IN_TYPE;
                 mTvForgetPassword.setVisibility(View.VISIBLE);
                 mTvCodeDes.setVisibility(View.GONE);
                 mLltCode.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseTitleActivity {
                 mTvSignIn.setBackground(null);
                 mTvGoogleAccount.setText(getResources().getString(R.string.str_login_account_twelve));
                 mTvLogin.setText(getResources().getString(R.string.str_login_account_two));
-                SIGN_TYPE= SIGN_UP_TYPE;
+                signType= SIGN_UP_TYPE;
                 mTvForgetPassword.setVisibility(View.GONE);
                 mTvCodeDes.setVisibility(View.VISIBLE);
                 mLltCode.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseTitleActivity {
                     return;
                 }
 
-                switch (SIGN_TYPE){
+                switch (signType){
                     case SIGN_IN_TYPE:
                         INetRequestImp.getInstance().signIn2(email, password, "1","0", new Back<AccountBean>() {
                             @Override
