@@ -121,7 +121,7 @@ public class NumberManage {
     }
 
 
-    public List<DBMyNumberBean> inquireNumberTwo() {
+    public List<DBMyNumberBean> inquireAllNumbers() {
         DaoSession daoSession = App.getDaoSession();
         if (daoSession == null) return null;
         List<DBMyNumberBean> lists = daoSession.getDBMyNumberBeanDao().queryBuilder().build().list();
