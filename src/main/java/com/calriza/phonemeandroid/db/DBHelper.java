@@ -273,7 +273,7 @@ public class DBHelper {
    *
    * @param dbMyNumberBeans
    */
-  public static void insetNumber(DBMyNumberBean... dbMyNumberBeans) {
+  public static void insertNumber(DBMyNumberBean... dbMyNumberBeans) {
     if (DataUtils.isEmpty(dbMyNumberBeans)) {
       return;
     }

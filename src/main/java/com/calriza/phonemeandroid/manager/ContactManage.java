@@ -57,19 +57,19 @@ public class ContactManage {
         EventBus.getDefault().post(new EventContact(5));
     }
 
-    public void insetContact(String name, String number, String contactId, boolean weContact, boolean favorite) {
-        insetContact(buildContact(name, number, contactId, null, weContact, favorite));
+    public void insertContact(String name, String number, String contactId, boolean weContact, boolean favorite) {
+        insertContact(buildContact(name, number, contactId, null, weContact, favorite));
     }
 
-    public void insetContact(DBContactBean contactBean) {
-        insetContact(0, contactBean);
+    public void insertContact(DBContactBean contactBean) {
+        insertContact(0, contactBean);
     }
 
     /**
      * The type travels in the event: 0 from the plain insert, 1 for delete, 2 for update, 5 for
      * import.
      */
-    public void insetContact(int type, DBContactBean contactBean) {
+    public void insertContact(int type, DBContactBean contactBean) {
         DBHelper.insertContact(contactBean);
         EventBus.getDefault().post(new EventContact(type, contactBean));
     }

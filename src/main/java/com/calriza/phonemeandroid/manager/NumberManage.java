@@ -44,8 +44,8 @@ public class NumberManage {
 
     }
 
-    public void insetNumber(DBMyNumberBean... beans) {
-        DBHelper.insetNumber(beans);
+    public void insertNumber(DBMyNumberBean... beans) {
+        DBHelper.insertNumber(beans);
         EventBus.getDefault().post(new EventNumber());
     }
 
@@ -61,7 +61,7 @@ public class NumberManage {
     }
 
     public void updateNumber(DBMyNumberBean bean) {
-        DBHelper.insetNumber(bean);
+        DBHelper.insertNumber(bean);
         EventBus.getDefault().post(new EventNumber());
     }
 
@@ -89,7 +89,7 @@ public class NumberManage {
 
         DBMyNumberBean[] numberBeans = new DBMyNumberBean[serverBean.size()];
         serverBean.toArray(numberBeans);
-        insetNumber(numberBeans);
+        insertNumber(numberBeans);
     }
 
     public List<DBMyNumberBean> inquireNumber() {

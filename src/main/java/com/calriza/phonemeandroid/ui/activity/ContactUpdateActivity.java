@@ -118,7 +118,7 @@ public class ContactUpdateActivity extends BaseTitleActivity implements View.OnC
             stringId = R.string.str_successfully_added;
             actionType = 0;
         }
-        ContactManage.getInstance().insetContact(actionType, currentContact);
+        ContactManage.getInstance().insertContact(actionType, currentContact);
         ToastUtil.show(stringId);
         Intent intent = new Intent();
         intent.putExtra("key_intent_contact", currentContact);

@@ -176,7 +176,7 @@ public class ContactsJobsTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         deviceContact("Bob Stone", "+1 415-555-0101");
         deviceContact("Amy Wu", "+44 20 7946 0000");
-        ContactManage.getInstance().insetContact("Old Gone", "+14155550999", "7", false, false);
+        ContactManage.getInstance().insertContact("Old Gone", "+14155550999", "7", false, false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -270,7 +270,7 @@ public class ContactsJobsTest {
 
     @Test
     public void reimportWithOnlyTheWritePermissionKeepsTheStoredContacts() {
-        ContactManage.getInstance().insetContact("Eve Hart", "+14155550999", "7", false, false);
+        ContactManage.getInstance().insertContact("Eve Hart", "+14155550999", "7", false, false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
         activity.findViewById(R.id.tv_title_tool).performClick();
@@ -293,7 +293,7 @@ public class ContactsJobsTest {
     public void detailsBlockMuteAndFavourThenDeleteTheContact() {
         AccountBean me = Jobs.signedIn();
         DBContactBean contact = ContactManage.buildContact("Bob Stone", "+1 415 555 0102", null);
-        ContactManage.getInstance().insetContact(contact);
+        ContactManage.getInstance().insertContact(contact);
         ContactDetailsActivity details = Robolectric.buildActivity(ContactDetailsActivity.class,
                 new Intent().putExtra(ContactDetailsActivity.KEY_CONTACT_BEAN_DATA, contact)).setup().get();
         details.findViewById(R.id.sb_block).performClick();

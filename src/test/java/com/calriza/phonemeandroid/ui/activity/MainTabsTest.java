@@ -53,7 +53,7 @@ public class MainTabsTest {
         account.setSip("1001");
         account.setToken("t");
         AccountManage.getInstance().updateAccount(account);
-        ContactManage.getInstance().insetContact("Ann", "15551234", "c1", false, false);
+        ContactManage.getInstance().insertContact("Ann", "15551234", "c1", false, false);
         MessageManage.getInstance().buildMessage("15550001", "15551234", "15551234", "1", "hello",
                 0, false, false, 0, null, null, "1001", null);
 

@@ -240,7 +240,7 @@ public class MessagingJobsTest {
     @Test
     public void tappingANamedThreadsNameAddsAContactWithItsNumber() {
         Jobs.signedIn();
-        ContactManage.getInstance().insetContact("Amy", "+12125550177", "c77", false, false);
+        ContactManage.getInstance().insertContact("Amy", "+12125550177", "c77", false, false);
         receive("12125550177", "Hi");
         SMSDetailsActivity chat = chat(thread("+12125550177"));
         assertEquals("Amy", NumberShopJobsTest.text(chat, R.id.tv_name));
