@@ -112,7 +112,7 @@ public class MessageManage {
      *
      * @param smsBeans
      */
-    public void handlerReceiveMassage(ResSmsBean... smsBeans) {
+    public void handlerReceiveMessage(ResSmsBean... smsBeans) {
         if (DataUtils.isEmpty(smsBeans)) {
             return;
         }

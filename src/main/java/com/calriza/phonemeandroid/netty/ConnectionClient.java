@@ -90,7 +90,7 @@ public class ConnectionClient {
                     // manager takes arrays. An empty list gives an empty array.
                     ResSmsBean[] smsBeans = new ResSmsBean[smsList.size()];
                     smsList.toArray(smsBeans);
-                    MessageManage.getInstance().handlerReceiveMassage(smsBeans);
+                    MessageManage.getInstance().handlerReceiveMessage(smsBeans);
                 }
             }
         });

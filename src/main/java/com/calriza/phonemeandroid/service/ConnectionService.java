@@ -399,7 +399,7 @@ public class ConnectionService extends Service {
             return;
         }
 
-        MessageManage.getInstance().handlerReceiveMassage(resSmsBean);
+        MessageManage.getInstance().handlerReceiveMessage(resSmsBean);
     }
 
 

@@ -327,7 +327,7 @@ public class MessagingJobsTest {
             sms.setFormNumber(from);
             sms.setToNumber("15550000000");
             sms.setContent(text);
-            MessageManage.getInstance().handlerReceiveMassage(sms);
+            MessageManage.getInstance().handlerReceiveMessage(sms);
             try {
                 Thread.sleep(5); // each its own time
             } catch (InterruptedException e) {
