@@ -262,7 +262,7 @@ public class ConnectionService extends Service {
         String errcode = jsonObject.getString("errcode");
 
         // The acknowledgement is sent before dispatch, even for tags that no branch below handles.
-        receivedSpecifiedReplyMsh(jsonObject, msgtag); // 收到需要特殊回复消息
+        receivedSpecifiedReplyMsg(jsonObject, msgtag); // 收到需要特殊回复消息
 
         if (msgtag.equals(TCPMsgType.login.getType())) {
             // A login reply with errcode -10013 is treated as a forced logout rather than a login
@@ -438,7 +438,7 @@ public class ConnectionService extends Service {
      * For the listed call signals, sends back an "info" message that echoes the original tag and
      * roomID. The msgid is the current millis. User id and sip are added only when logged in.
      */
-    private void receivedSpecifiedReplyMsh(JSONObject msg, String type) {
+    private void receivedSpecifiedReplyMsg(JSONObject msg, String type) {
 
         if (type.equals(TCPMsgType.sip_calling.getType())     //音视频系列
                 || type.equals(TCPMsgType.conf_hangup.getType())
@@ -447,7 +447,7 @@ public class ConnectionService extends Service {
                 || type.equals(TCPMsgType.sip_connected.getType())
                 || type.equals(TCPMsgType.sip_rejected.getType())
                 || type.equals(TCPMsgType.sip_disconnected.getType())) {
-            LogUtils.d(TAG, "receivedSpecifiedReplyMsh msg = " + msg);
+            LogUtils.d(TAG, "receivedSpecifiedReplyMsg msg = " + msg);
             MsgTagInfoBean tagInfoBean = new MsgTagInfoBean();
             tagInfoBean.setMsgtag("info");
             tagInfoBean.setMsgid("" + System.currentTimeMillis());
