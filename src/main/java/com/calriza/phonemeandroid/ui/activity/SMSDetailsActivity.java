@@ -161,7 +161,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
    * @param eventAccount
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvenetAccUpdate(EventAccount eventAccount) {
+  public void onEventAccUpdate(EventAccount eventAccount) {
     setCreditsToView();
   }
 
