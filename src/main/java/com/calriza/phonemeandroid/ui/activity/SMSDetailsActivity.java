@@ -170,7 +170,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
    * 余额不足提示
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void lowBanlanceTip(LowBalanceBean lowBalanceBean) {
+  public void lowBalanceTip(LowBalanceBean lowBalanceBean) {
 
     if (lowBalanceBean==null){
       return;

@@ -380,7 +380,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
      * 余额不足弹框提示
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void lowBanlanceTip(LowBalanceBean event) {
+    public void lowBalanceTip(LowBalanceBean event) {
         if (event == null) {
             return;
         }
