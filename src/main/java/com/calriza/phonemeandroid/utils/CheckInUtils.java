@@ -17,7 +17,7 @@ public class CheckInUtils {
         return SPUtils.getString(KEY_CHECK_IN_DATA);
     }
 
-    public static void svaeDate() {
+    public static void saveDate() {
         String data = getData();
 
         String nowData = DateUtils.formatDate(System.currentTimeMillis(), "MM-dd-yyyy");
