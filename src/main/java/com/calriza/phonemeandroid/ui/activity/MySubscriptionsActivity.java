@@ -80,7 +80,7 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
         // Order matters: views are looked up first, then the adapter is attached to rvNumber, and
         // only then can updateDataToView fill it.
         initView();
-        intiRecy();
+        initRecy();
         updateDataToView();
         initEvent();
     }
@@ -146,7 +146,7 @@ public class MySubscriptionsActivity extends BaseTitleActivity {
         }
     }
 
-    private void intiRecy() {
+    private void initRecy() {
         myNumberAdapter = new MyNumberAdapter(R.layout.item_my_number);
         rvNumber.setLayoutManager(new LinearLayoutManager(mContext));
         rvNumber.setAdapter(myNumberAdapter);
