@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
         RiskDefenseManage.reqCallLimitRule();
         // The consent dialog comes up on every start while "key_agree_audio" is absent or false.
         if (!SPUtils.getBoolean("key_agree_audio", false))
-            showAgreeAduioDialog();
+            showAgreeAudioDialog();
 
         AccountBean accountBean = AccountManage.getInstance().getSaveAccount();
         if (accountBean != null) {
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void showAgreeAduioDialog() {
+    private void showAgreeAudioDialog() {
         AgreeAudioDialog dialog = new AgreeAudioDialog(this);
         dialog.show();
     }
