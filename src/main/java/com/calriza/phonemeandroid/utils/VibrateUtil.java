@@ -25,7 +25,7 @@ public class VibrateUtil {
         }
     }
 
-    public static void virateCancle(Activity activity){
+    public static void vibrateCancel(Activity activity){
         Vibrator vib = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         //停止震动
         vib.cancel();
