@@ -97,7 +97,7 @@ public class ChooseNumberTwoActivity extends BaseTitleActivity {
 
     private View view_tips;
 
-    private ResBCNumberBean slectNumber;
+    private ResBCNumberBean selectedNumber;
 
     private TextView tv_confrim;
 
@@ -161,7 +161,7 @@ public class ChooseNumberTwoActivity extends BaseTitleActivity {
                 ResBCNumberBean number = (ResBCNumberBean) adapter.getData().get(position);
                 // Only the confirm button reads this. It is cleared when a later search comes
                 // back.
-                slectNumber = number;
+                selectedNumber = number;
 
             }
         });
@@ -320,9 +320,9 @@ public class ChooseNumberTwoActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // With a code entered but no number tapped, the click does nothing.
                 if (verify_code_view != null && !TextUtils.isEmpty(verify_code_view.getEditContent())) {
-                    if (slectNumber != null) {
+                    if (selectedNumber != null) {
                         Intent intent = new Intent(mContext, ChooseFreePlanTwoActivity.class);
-                        intent.putExtra("key_intent_bc_number", slectNumber);
+                        intent.putExtra("key_intent_bc_number", selectedNumber);
                         intent.putExtra("key_intent_order_record", reselectNumberOrder);
                         startActivity(intent);
                     }
@@ -374,7 +374,7 @@ public class ChooseNumberTwoActivity extends BaseTitleActivity {
      */
     private void handlerReqNumberBack(ResponseBean<List<ResBCNumberBean>> backBean) {
 
-        slectNumber = null;
+        selectedNumber = null;
         List<ResBCNumberBean> data = backBean.getData();
         if (backBean.getCode() == 0) {
 
