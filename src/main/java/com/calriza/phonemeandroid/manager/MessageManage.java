@@ -120,17 +120,17 @@ public class MessageManage {
         List<DBMessageBean> lists = new ArrayList<>();
         for (ResSmsBean smsBean : smsBeans) {
             ids.add(String.valueOf(smsBean.getId()));
-            String formbnumber;
+            String fromNumber;
             if (smsBean.getFormNumber().equals(CUSTOMER_SERVICE_NUMBER)) {
-                formbnumber = "Service";
-                String formalNum = PhoneNumUtils.extractNumFabric(formbnumber).getCode();
-                DBMessageBean receiveBean = saveReceiveSms(smsBean.getToNumber(), formbnumber, formalNum, CUSTOMER_SERVICE_NUMBER,
+                fromNumber = "Service";
+                String formalNum = PhoneNumUtils.extractNumFabric(fromNumber).getCode();
+                DBMessageBean receiveBean = saveReceiveSms(smsBean.getToNumber(), fromNumber, formalNum, CUSTOMER_SERVICE_NUMBER,
                         MESSAGE_TYPE, smsBean.getContent(), null, null, null);
                 lists.add(receiveBean);
             } else {
-                formbnumber = "+" + smsBean.getFormNumber();
-                String formalNum = PhoneNumUtils.extractNumFabric(formbnumber).getCode();
-                DBMessageBean receiveBean = saveReceiveSms(smsBean.getToNumber(), formbnumber, formalNum, PhoneNumUtils.extractNumFabric(formbnumber).getNumber(),
+                fromNumber = "+" + smsBean.getFormNumber();
+                String formalNum = PhoneNumUtils.extractNumFabric(fromNumber).getCode();
+                DBMessageBean receiveBean = saveReceiveSms(smsBean.getToNumber(), fromNumber, formalNum, PhoneNumUtils.extractNumFabric(fromNumber).getNumber(),
                         MESSAGE_TYPE, smsBean.getContent(), null, null, null);
                 lists.add(receiveBean);
             }
