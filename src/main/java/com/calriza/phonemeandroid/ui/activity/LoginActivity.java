@@ -259,13 +259,13 @@ public class LoginActivity extends BaseTitleActivity {
         mTvSendCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String emial = mEtEmail.getText().toString().trim();
-                if (TextUtils.isEmpty(emial)){
+                String email = mEtEmail.getText().toString().trim();
+                if (TextUtils.isEmpty(email)){
                     ToastUtil.show(R.string.str_login_account_four);
                     return;
                 }
                 showLoading();
-                INetRequestImp.getInstance().sendSignUpCaptcha(emial, new Back<SendSignUpCaptchaBean>() {
+                INetRequestImp.getInstance().sendSignUpCaptcha(email, new Back<SendSignUpCaptchaBean>() {
                     @Override
                     public void onBack(ResponseBean<SendSignUpCaptchaBean> backBean) {
                         runOnUiThread(new Runnable() {
