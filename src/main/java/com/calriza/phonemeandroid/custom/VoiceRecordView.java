@@ -325,11 +325,11 @@ public class VoiceRecordView extends LinearLayout implements View.OnClickListene
     private String formatTime(int time) {
         // Whole seconds, truncated and padded to two digits: 9500 gives "09s" and 60000 gives
         // "60s".
-        int resudue = (time / 1000);
-        if (resudue < 10) {
-            return "0" + resudue + "s";
+        int seconds = (time / 1000);
+        if (seconds < 10) {
+            return "0" + seconds + "s";
         } else {
-            return "" + resudue + "s";
+            return "" + seconds + "s";
         }
     }
 }
