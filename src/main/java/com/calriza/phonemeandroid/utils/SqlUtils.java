@@ -150,10 +150,10 @@ public class SqlUtils {
         return sql;
     }
 
-    public static String reqTodayLowFrequencyCount(int threeshold, String callDate){
+    public static String reqTodayLowFrequencyCount(int threshold, String callDate){
         String sql = "SELECT COUNT(*) " +
                 " FROM DBRECORD_BEAN " +
-                " WHERE (END_TIMING-CALL_TIMING)<"+threeshold+" AND CALL_DATE = '"+escapeQuote(callDate)+"'";
+                " WHERE (END_TIMING-CALL_TIMING)<"+threshold+" AND CALL_DATE = '"+escapeQuote(callDate)+"'";
         return sql;
     }
 
