@@ -68,9 +68,9 @@ public class SoftKeyBoardHelper {
         });
     }
 
-    private void setActivityHeight(int heightRho) {
+    private void setActivityHeight(int height) {
         if (activityHeight == 0) {
-            activityHeight = heightRho;
+            activityHeight = height;
         }
     }
 
