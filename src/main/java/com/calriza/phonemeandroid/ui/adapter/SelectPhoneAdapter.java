@@ -15,12 +15,12 @@ import java.util.List;
 public class SelectPhoneAdapter extends RecyclerView.Adapter<SelectPhoneAdapter.ViewHolder> {
 
     private Context mContext;
-    private LayoutInflater mInfalter;
+    private LayoutInflater mInflater;
     private List<String> mdatas = new ArrayList<>();
 
     public SelectPhoneAdapter(Context context) {
         this.mContext = context;
-        mInfalter = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
     }
 
     public void setDatas(List<String> datas) {
@@ -43,7 +43,7 @@ public class SelectPhoneAdapter extends RecyclerView.Adapter<SelectPhoneAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with attachToRoot false, because RecyclerView attaches the row itself.
-        View inflate = mInfalter.inflate(R.layout.item_select_phone, viewGroup, false);
+        View inflate = mInflater.inflate(R.layout.item_select_phone, viewGroup, false);
 
         return new ViewHolder(inflate);
     }
