@@ -18,7 +18,7 @@ public class NumFormatEditText extends EditText implements TextWatcher {
 
     private static final String TAG = NumFormatEditText.class.getSimpleName();
     public static final String empty = "";
-    public static final String prefix_puls = "+";
+    public static final String prefix_plus = "+";
     public static final String prefix_00 = "00";
 
     private final static int maxSize = 24;
@@ -120,13 +120,13 @@ public class NumFormatEditText extends EditText implements TextWatcher {
 
         if (!TextUtils.isEmpty(content)) {
 
-            if (content.startsWith(prefix_puls) || content.startsWith(prefix_00)) {
+            if (content.startsWith(prefix_plus) || content.startsWith(prefix_00)) {
                 int selectionStart = getSelectionStart();
                 currentNumberFabric = PhoneNumUtils.extractNumFabric(content);
                 String code = currentNumberFabric.getCode();
                 String prefix = currentNumberFabric.getPrefix();
                 String number = currentNumberFabric.getNumber();
-                if (content.startsWith(prefix_puls)) {
+                if (content.startsWith(prefix_plus)) {
                     if (TextUtils.isEmpty(code)) {
                         currentNumberFabric.setDisNumber(prefix + number);
                     } else {
