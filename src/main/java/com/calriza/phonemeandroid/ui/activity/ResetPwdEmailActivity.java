@@ -22,7 +22,7 @@ import com.calriza.phonemeandroid.utils.ToastUtil;
  * 重置密码 - 邮箱界面
  */
 public class ResetPwdEmailActivity extends BaseTitleActivity implements View.OnClickListener, View.OnFocusChangeListener {
-    private static final String TAG = ResetPwdPhoneActivity.class.getSimpleName();
+    private static final String TAG = ResetPwdEmailActivity.class.getSimpleName();
     private EditText etAccount, etDynamicCode;
     private TextView tvHintEmail, tvHintDynamic;
     private TextView tvGetCode, tvConfirm;

@@ -19,7 +19,6 @@ import com.calriza.phonemeandroid.contract.NetRequestContract;
 import com.calriza.phonemeandroid.db.DBCountryBean;
 import com.calriza.phonemeandroid.helper.Back;
 import com.calriza.phonemeandroid.ui.activity.CountryChoiceActivity;
-import com.calriza.phonemeandroid.ui.activity.ViewRatesActivity;
 import com.calriza.phonemeandroid.ui.adapter.SmsRetaAdapter;
 import com.calriza.phonemeandroid.utils.LogUtils;
 import com.calriza.phonemeandroid.utils.PhoneNumUtils;
@@ -31,10 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class RateCallFragment extends BaseFragment implements View.OnClickListener {
 
-    /**
-     * Log lines from this fragment appear under ViewRatesActivity's simple name, not this class's.
-     */
-    private static final String TAG = ViewRatesActivity.class.getSimpleName();
+    private static final String TAG = RateCallFragment.class.getSimpleName();
 
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView rvReta;
