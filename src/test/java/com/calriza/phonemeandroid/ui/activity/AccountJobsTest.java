@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** J6-J11: password resets and change, my account, bind e-mail, log-out and forced log-out. */
+/** Password resets and change, my account, bind e-mail, log-out and forced log-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class AccountJobsTest {

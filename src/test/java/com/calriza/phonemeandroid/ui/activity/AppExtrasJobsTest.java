@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Push notifications, notices, audio consent and the intro carousel (J49-J52). */
+/** Push notifications, notices, audio consent and the intro carousel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class AppExtrasJobsTest {

@@ -101,7 +101,7 @@ public class CallJobsTest {
         stop();
     }
 
-    /** J27 + J33: dial a number from the keypad, the callee answers, hang up; the call's cost arrives live. */
+    /** Dial a number from the keypad, the callee answers, hang up; the call's cost arrives live. */
     @Test
     public void placesACallThatTheCalleeAnswersAndPaysForItLive() throws Exception {
         AccountBean me = Jobs.signedIn();
@@ -134,7 +134,7 @@ public class CallJobsTest {
         peer.close();
     }
 
-    /** J27 rules: a short number or one with no rate doesn't dial. */
+    /** Dialling rules: a short number or one with no rate doesn't dial. */
     @Test
     public void refusesAShortNumberAndAnAreaWithoutRate() throws Exception {
         AccountBean me = Jobs.signedIn();
@@ -149,7 +149,7 @@ public class CallJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J27: holding the 0 key enters "+" alone. */
+    /** Holding the 0 key enters "+" alone. */
     @Test
     public void aLongPressOnZeroEntersPlusAlone() {
         MainActivity main = online(Jobs.signedIn());
@@ -163,7 +163,7 @@ public class CallJobsTest {
         assertEquals("+", ((TextView) dialer.findViewById(R.id.et_number)).getText().toString());
     }
 
-    /** J32: with no credit the server refuses the call; the call screen closes and the low-balance dialog offers credit. */
+    /** With no credit the server refuses the call; the call screen closes and the low-balance dialog offers credit. */
     @Test
     public void lowBalanceClosesTheCallAndOffersCredit() throws Exception {
         AccountBean me = Jobs.signedIn();
@@ -178,7 +178,7 @@ public class CallJobsTest {
         assertEquals(ChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J29 + J28: a call rings in, is answered and recorded; the recording is listed, played and deleted. */
+    /** A call rings in, is answered and recorded; the recording is listed, played and deleted. */
     @Test
     public void answersAnIncomingCallRecordsItAndManagesTheRecording() throws Exception {
         AccountBean me = Jobs.signedIn();
@@ -216,7 +216,7 @@ public class CallJobsTest {
     }
 
     /**
-     * J29 rules: a call nobody answers is reported unanswered after the account's voicemail delay
+     * Incoming-call rules: a call nobody answers is reported unanswered after the account's voicemail delay
      * (again for the next one) and stops ringing; a blocked caller doesn't ring; a rejected call
      * ends for the caller; a caller during a call hears busy.
      */
@@ -257,7 +257,7 @@ public class CallJobsTest {
         caller.close();
     }
 
-    /** J30 + J31: a call missed while offline shows in the conversation list with its voicemail, which plays. */
+    /** A call missed while offline shows in the conversation list with its voicemail, which plays. */
     @Test
     public void showsAMissedCallAndPlaysItsVoicemail() throws Exception {
         tapTheVoicemailOfACallMissedOffline();
@@ -268,7 +268,7 @@ public class CallJobsTest {
         assertEquals(1, new File(FileUtils.getVoiceMailPath()).listFiles().length);
     }
 
-    /** J31: a voicemail the server no longer has is reported as a failed download; nothing plays, no file is kept. */
+    /** A voicemail the server no longer has is reported as a failed download; nothing plays, no file is kept. */
     @Test
     public void aVoicemailGoneFromTheServerIsReportedNotPlayed() throws Exception {
         byte[] wav = backend.putFile("voicemail.wav", null); // the stand-in answers 404

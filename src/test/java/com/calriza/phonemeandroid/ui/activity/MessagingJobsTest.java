@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Messaging (J21-J26): the conversation list and its long-press menu and shake, a conversation,
+ * Messaging: the conversation list and its long-press menu and shake, a conversation,
  * sending to one and to several recipients, receiving, the customer-service thread, and the
  * per-conversation settings with history search.
  */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J15 my numbers, J16 number details, J17 call forwarding, J18 voicemail greeting; expired numbers. */
+/** My numbers, number details, call forwarding, voicemail greeting; expired numbers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class MyNumberJobsTest {

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J12 trial page, J13 first number on the free plan, J14 browse and buy a number. The store
+ * Trial page, first number on the free plan, browse and buy a number. The store
  * stand-in answers unpaid; the paid tests set it to paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** The rates a user sees (J34) and the local call-rate table the dialer prices with (J35). */
+/** The rates a user sees and the local call-rate table the dialer prices with. */
 @RunWith(RobolectricTestRunner.class)
 public class RateJobsTest {
 

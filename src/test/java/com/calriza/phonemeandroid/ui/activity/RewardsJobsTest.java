@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-/** Invite, daily check-in, turntable and ads (J45-J48). */
+/** Invite, daily check-in, turntable and ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class RewardsJobsTest {
