@@ -264,7 +264,6 @@ public class MyNativeAdHelper {
         ImageView appIconImageView = qzAdView.findViewById(R.id.qz_ad_app_icon);
         TextView titleTextView = qzAdView.findViewById(R.id.qz_ad_headline);
         TextView descTextView = qzAdView.findViewById(R.id.qz_ad_social_context);
-        TextView closeAdTextView = qzAdView.findViewById(R.id.tv_native_ad_close);
         Button actionButton = qzAdView.findViewById(R.id.qz_ad_call_to_action);
 
         // With a null ad the view has no text, no image and no click handler.

@@ -57,7 +57,6 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -617,8 +616,6 @@ public class INetRequestImp extends NetRequestContract {
         if (accountBean != null && accountBean.getToken() != null) {
             token = accountBean.getToken();
         }
-        JSONObject ob = new JSONObject();
-        ob.put("type", 2);
         String language = LanguageUtils.getCurrentLocaleStr();
         String deviceId = DeviceUtils.getDeviceId();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -1616,8 +1613,6 @@ public class INetRequestImp extends NetRequestContract {
     @Override
     public void downloadFile(String url, String dirPath, String fileName, BackFile back) {
         OkHttpClient client = new OkHttpClient();
-        FormBody formBody = new FormBody.Builder()
-                .build();
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -1643,7 +1638,6 @@ public class INetRequestImp extends NetRequestContract {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    long total = response.body().contentLength();
                     if (is != null) {
                         Log.d("SettingPresenter", "onResponse: 不为空");
                         File file = new File(dirPath, fileName);

@@ -488,8 +488,6 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
       currentMySendNumber = numberBeanList.get(0);
       if (baseBean != null) {
         if (baseBean instanceof DBContactBean) {
-          DBContactBean dbContactBean = (DBContactBean) baseBean;
-
         } else if (baseBean instanceof DBMessageBean) {
           DBMessageBean dbMessageBean = (DBMessageBean) baseBean;
           for (int i = 0; i < numberBeanList.size(); i++) {

@@ -3,7 +3,6 @@ package com.calriza.phonemeandroid.ui.adapter;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.SkuDetails;
@@ -54,7 +53,6 @@ public class BCPlanAdapter extends BaseBuyAdapter<ResBCPlanBean, BaseViewHolder>
         TextView tvExplanation = helper.itemView.findViewById(R.id.tv_explanation);
         TextView tvPriceOne = helper.itemView.findViewById(R.id.tv_price_one);
         ImageView ivPlanType = helper.itemView.findViewById(R.id.iv_plan_type);
-        LinearLayout mLltRoot = helper.itemView.findViewById(R.id.llt_root);
         // Months pick the description and icon; any value other than 3 or 12 falls back to the
         // monthly ones.
         switch (item.getMonths()){

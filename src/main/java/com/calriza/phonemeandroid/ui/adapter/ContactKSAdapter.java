@@ -1,7 +1,6 @@
 package com.calriza.phonemeandroid.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +18,6 @@ public class ContactKSAdapter extends BaseQuickAdapter<DBContactBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, DBContactBean bean) {
-        ImageView ivAvatar = helper.itemView.findViewById(R.id.iv_avatar);
         View vFavorite = helper.itemView.findViewById(R.id.v_favorite);
         helper.setText(R.id.tv_name, bean.getName());
         helper.setText(R.id.tv_number, bean.getDisplayNumber());

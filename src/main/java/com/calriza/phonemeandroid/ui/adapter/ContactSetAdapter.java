@@ -2,7 +2,6 @@ package com.calriza.phonemeandroid.ui.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +27,6 @@ public class ContactSetAdapter extends BaseQuickAdapter<DBContactBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, DBContactBean bean) {
         TextView textInitials = helper.itemView.findViewById(R.id.tv_initials);
-        ImageView ivAvatar = helper.itemView.findViewById(R.id.iv_avatar);
         textInitials.setText(bean.getLetters());
         if (showFlag){
             int pos = helper.getLayoutPosition();
