@@ -236,7 +236,7 @@ public class LoginActivity extends BaseTitleActivity {
                             ToastUtil.show(R.string.str_login_account_sixteen);
                             return;
                         }
-                        Intent intent1=new Intent(new Intent(LoginActivity.this, VerificationActivity.class));
+                        Intent intent1=new Intent(LoginActivity.this, VerificationActivity.class);
                         intent1.putExtra(EMAIL,email);
                         intent1.putExtra(PASSWORD,password);
                         intent1.putExtra(CODE,codes);
