@@ -124,8 +124,7 @@ public class NumberManage {
     public List<DBMyNumberBean> inquireAllNumbers() {
         DaoSession daoSession = App.getDaoSession();
         if (daoSession == null) return null;
-        List<DBMyNumberBean> lists = daoSession.getDBMyNumberBeanDao().queryBuilder().build().list();
-        return lists;
+        return daoSession.getDBMyNumberBeanDao().queryBuilder().build().list();
     }
 
     public List<DBMyNumberBean> inquireNumberThree() {

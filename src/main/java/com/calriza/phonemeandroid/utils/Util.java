@@ -74,8 +74,7 @@ public class Util {
         //获取当前时间
         long currentTimeMillis = System.currentTimeMillis();
         currentTimeMillis = currentTimeMillis / 1000;
-        String bid = currentTimeMillis + Rom;
-        return bid;
+        return currentTimeMillis + Rom;
     }
 
     /**
@@ -147,8 +146,7 @@ public class Util {
      */
     public static String getCountryZipCode(Context context){
         Locale mLocale = context.getResources().getConfiguration().locale;
-        String country = mLocale.getCountry();
-        return country;
+        return mLocale.getCountry();
     }
 
     public static double change(double in) {

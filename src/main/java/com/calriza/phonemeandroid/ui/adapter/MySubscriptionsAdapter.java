@@ -42,8 +42,7 @@ public class MySubscriptionsAdapter extends RecyclerView.Adapter<MySubscriptions
     @Override
     public MySubscriptionsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_subscriptions, parent, false);
-        MySubscriptionsViewHolder viewHolder = new MySubscriptionsViewHolder(view);
-        return viewHolder;
+        return new MySubscriptionsViewHolder(view);
     }
 
     @Override
