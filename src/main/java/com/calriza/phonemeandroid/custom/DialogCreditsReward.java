@@ -32,9 +32,9 @@ public class DialogCreditsReward extends Dialog implements View.OnClickListener 
         layoutParams.height = -2;
         window.setAttributes(layoutParams);
         //initView
-        tvGetCredits = (TextView) findViewById(R.id.tv_get_credits);
-        tvTotalCredits = (TextView) findViewById(R.id.tv_total_credits);
-        tvGetIt = (TextView) findViewById(R.id.tv_get_it);
+        tvGetCredits = findViewById(R.id.tv_get_credits);
+        tvTotalCredits = findViewById(R.id.tv_total_credits);
+        tvGetIt = findViewById(R.id.tv_get_it);
         tvGetIt.setOnClickListener(this);
         setCredits(context, getCredits, totalCredits);
     }

@@ -40,7 +40,7 @@ public class DialogForceUpdate extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        tvUpdate = (TextView) findViewById(R.id.tv_update);
+        tvUpdate = findViewById(R.id.tv_update);
         tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

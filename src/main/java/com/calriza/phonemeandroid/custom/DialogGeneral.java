@@ -52,12 +52,12 @@ public class DialogGeneral extends Dialog implements View.OnClickListener {
         layoutParams.height = -2;
         window.setAttributes(layoutParams);
 
-        tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        tvMessage = (TextView) findViewById(R.id.tv_dialog_message);
-        etContent = (EditText) findViewById(R.id.et_dialog_content);
-        tvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        tvConfirm = (TextView) findViewById(R.id.tv_dialog_confirm);
-        checkBox = (CheckBox) findViewById(R.id.cb_not_remind_again);
+        tvTitle = findViewById(R.id.tv_dialog_title);
+        tvMessage = findViewById(R.id.tv_dialog_message);
+        etContent = findViewById(R.id.et_dialog_content);
+        tvCancel = findViewById(R.id.tv_dialog_cancel);
+        tvConfirm = findViewById(R.id.tv_dialog_confirm);
+        checkBox = findViewById(R.id.cb_not_remind_again);
 
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);

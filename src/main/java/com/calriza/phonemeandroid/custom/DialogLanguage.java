@@ -72,7 +72,7 @@ public class DialogLanguage extends Dialog {
     }
 
     private void initView() {
-        rvLanguages = (RecyclerView) findViewById(R.id.rv_languages);
+        rvLanguages = findViewById(R.id.rv_languages);
         languageAdapter = new LanguageAdapter(R.layout.item_language);
         rvLanguages.setLayoutManager(new LinearLayoutManager(context));
         rvLanguages.setAdapter(languageAdapter);

@@ -40,8 +40,8 @@ public class DialogNotice extends Dialog {
         layoutParams.height = -2;
         window.setAttributes(layoutParams);
 
-        rvNotice = (RecyclerView) findViewById(R.id.rv_notice);
-        tvClose = (TextView) findViewById(R.id.tv_close);
+        rvNotice = findViewById(R.id.rv_notice);
+        tvClose = findViewById(R.id.tv_close);
 
         // A horizontal layout with PagerSnapHelper shows one notice per page and snaps to whole
         // pages after a swipe.

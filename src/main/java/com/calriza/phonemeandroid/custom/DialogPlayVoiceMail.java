@@ -57,11 +57,11 @@ public class DialogPlayVoiceMail extends Dialog implements View.OnClickListener,
         this.context = context;
         this.currentVoiceMail = voiceMail;
 
-        pbPlayer = (ProgressBar) findViewById(R.id.pb_player);
+        pbPlayer = findViewById(R.id.pb_player);
         vPlayer = findViewById(R.id.v_player);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvToNumber = (TextView) findViewById(R.id.tv_to_number);
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvName = findViewById(R.id.tv_name);
+        tvToNumber = findViewById(R.id.tv_to_number);
+        tvTime = findViewById(R.id.tv_time);
 
         vPlayer.setOnClickListener(this);
         mediaPlayer = new MediaPlayer();

@@ -68,11 +68,11 @@ public class DialogSMSFunction extends Dialog implements View.OnClickListener{
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
-        tvMute = (TextView)findViewById(R.id.tv_mute);
-        tvBlocked = (TextView)findViewById(R.id.tv_blocked);
-        tvHide = (TextView)findViewById(R.id.tv_hide);
-        tvNewContact = (TextView)findViewById(R.id.tv_new_contact);
-        tvCancel = (TextView)findViewById(R.id.tv_cancel);
+        tvMute = findViewById(R.id.tv_mute);
+        tvBlocked = findViewById(R.id.tv_blocked);
+        tvHide = findViewById(R.id.tv_hide);
+        tvNewContact = findViewById(R.id.tv_new_contact);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvMute.setOnClickListener(this);
         tvBlocked.setOnClickListener(this);
         tvHide.setOnClickListener(this);

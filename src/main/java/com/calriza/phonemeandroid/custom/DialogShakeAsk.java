@@ -29,8 +29,8 @@ public class DialogShakeAsk extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
-        cbNotAsk = (CheckBox)findViewById(R.id.cb_not_ask);
-        tvClose = (TextView)findViewById(R.id.tv_close);
+        cbNotAsk = findViewById(R.id.cb_not_ask);
+        tvClose = findViewById(R.id.tv_close);
         // The stored value is applied before the listener is attached, so this initial setChecked
         // does not write the preference back.
         cbNotAsk.setChecked(SPUtils.getBoolean("key_unshow_shake_ask_dialog"));

@@ -58,8 +58,8 @@ public class EnterSMSView extends LinearLayout implements View.OnClickListener{
     private void init(Context context){
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_enter_sms_view,this);
-        tvSendNum = (TextView)contentView.findViewById(R.id.tv_send_num);
-        etSmsContent = (EditText)contentView.findViewById(R.id.et_sms_content);
+        tvSendNum = contentView.findViewById(R.id.tv_send_num);
+        etSmsContent = contentView.findViewById(R.id.et_sms_content);
         vSmsSend = contentView.findViewById(R.id.v_sms_send);
         tvSendNum.setOnClickListener(this);
         vSmsSend.setOnClickListener(this);

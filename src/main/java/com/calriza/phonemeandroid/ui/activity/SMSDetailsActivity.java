@@ -430,15 +430,15 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
-    rvMessages = (RecyclerView) findViewById(R.id.rv_messages);
-    vShelf = (View) findViewById(R.id.v_shelf);
-    rtvCredits = (NumRunTextView) findViewById(R.id.rtv_credits);
-    tvName = (TextView) findViewById(R.id.tv_name);
-    ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-    enterSMSView = (EnterSMSView) findViewById(R.id.enter_sms_view);
-    vCall = (View) findViewById(R.id.v_call);
+    rvMessages = findViewById(R.id.rv_messages);
+    vShelf = findViewById(R.id.v_shelf);
+    rtvCredits = findViewById(R.id.rtv_credits);
+    tvName = findViewById(R.id.tv_name);
+    ivAvatar = findViewById(R.id.iv_avatar);
+    enterSMSView = findViewById(R.id.enter_sms_view);
+    vCall = findViewById(R.id.v_call);
     view_call = findViewById(R.id.view_call);
-    tv_phone = (TextView) findViewById(R.id.tv_phone);
+    tv_phone = findViewById(R.id.tv_phone);
     // The saved signature is preloaded after a leading newline so typing starts on the line above
     // it.
     if (SPUtils.getBoolean("key_is_open_sms_sing", false) && !TextUtils.isEmpty(SPUtils.getString("key_content_sms_sign"))) {

@@ -20,7 +20,7 @@ public class BCNumberAdapter extends BaseQuickAdapter<ResBCNumberBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, ResBCNumberBean item) {
         helper.setText(R.id.tv_number, "+" + item.getNumber());
-        ImageView ivNumberSelect= (ImageView) helper.getView(R.id.iv_number_select);
+        ImageView ivNumberSelect= helper.getView(R.id.iv_number_select);
         if (item.isSelect()){
             ivNumberSelect.setBackgroundResource(R.mipmap.iv_flag_select);
         }else {

@@ -29,7 +29,7 @@ public class CallOutNumberAdapter extends BaseQuickAdapter<DBMyNumberBean,BaseVi
         // Labels and icons follow adapter position, not the item, so reordering the list renumbers
         // the rows.
         helper.setText(R.id.tv_phone_type, "SIM" + (helper.getAdapterPosition() + 1));
-        ImageView ivSelectPhone = (ImageView) helper.getView(R.id.iv_select_phone);
+        ImageView ivSelectPhone = helper.getView(R.id.iv_select_phone);
         // There are five distinct icons; position 5 and beyond reuse the first.
         switch (helper.getAdapterPosition()) {
             case 0:

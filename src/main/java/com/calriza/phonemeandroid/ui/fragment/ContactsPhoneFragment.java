@@ -80,14 +80,14 @@ public class ContactsPhoneFragment extends BaseFragment implements
         // running again.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        tvNewContact = (TextView) mContextView.findViewById(R.id.tv_new_contact);
-        rvContact = (RecyclerView) mContextView.findViewById(R.id.rv_contact);
-        smartRefreshLayout = (RefreshLayout) mContextView.findViewById(R.id.smart_refresh_layout);
-        tvAllowAccess = (TextView) mContextView.findViewById(R.id.tv_allow_access);
-        llHasContent = (LinearLayout) mContextView.findViewById(R.id.ll_has_content);
-        llNotContent = (LinearLayout) mContextView.findViewById(R.id.ll_not_content);
-        ivAvatar = (ImageView) mContextView.findViewById(R.id.iv_avatar);
-        tvCredits = (TextView) mContextView.findViewById(R.id.tv_credits);
+        tvNewContact = mContextView.findViewById(R.id.tv_new_contact);
+        rvContact = mContextView.findViewById(R.id.rv_contact);
+        smartRefreshLayout = mContextView.findViewById(R.id.smart_refresh_layout);
+        tvAllowAccess = mContextView.findViewById(R.id.tv_allow_access);
+        llHasContent = mContextView.findViewById(R.id.ll_has_content);
+        llNotContent = mContextView.findViewById(R.id.ll_not_content);
+        ivAvatar = mContextView.findViewById(R.id.iv_avatar);
+        tvCredits = mContextView.findViewById(R.id.tv_credits);
         tvNewContact.setOnClickListener(this);
         tvAllowAccess.setOnClickListener(this);
         ivAvatar.setOnClickListener(this);

@@ -123,23 +123,23 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ivNationalFlag = (ImageView) mContextView.findViewById(R.id.iv_national_flag);
-        tvCountryName = (TextView) mContextView.findViewById(R.id.tv_country_name);
-        tvCountryCode = (TextView) mContextView.findViewById(R.id.tv_country_code);
+        ivNationalFlag = mContextView.findViewById(R.id.iv_national_flag);
+        tvCountryName = mContextView.findViewById(R.id.tv_country_name);
+        tvCountryCode = mContextView.findViewById(R.id.tv_country_code);
 
-        keyboardView = (KeyboardView) mContextView.findViewById(R.id.keyboard_view);
-        ivContact = (ImageView) mContextView.findViewById(R.id.iv_contact);
-        ivCall = (ImageView) mContextView.findViewById(R.id.iv_call);
-        ivDelete = (ImageView) mContextView.findViewById(R.id.iv_delete);
+        keyboardView = mContextView.findViewById(R.id.keyboard_view);
+        ivContact = mContextView.findViewById(R.id.iv_contact);
+        ivCall = mContextView.findViewById(R.id.iv_call);
+        ivDelete = mContextView.findViewById(R.id.iv_delete);
 
-        etNumberInput = (NumFormatEditText) mContextView.findViewById(R.id.et_number);
-        tvContactName = (TextView) mContextView.findViewById(R.id.tv_contact_name);
+        etNumberInput = mContextView.findViewById(R.id.et_number);
+        tvContactName = mContextView.findViewById(R.id.tv_contact_name);
 
         rvContacts = mContextView.findViewById(R.id.rv_contacts);
 
-        tvRate = (TextView) mContextView.findViewById(R.id.tv_rate);
-        tvAvailableTime = (TextView) mContextView.findViewById(R.id.tv_available_time);
-        rtvCredits = (NumRunTextView) mContextView.findViewById(R.id.rtv_credits);
+        tvRate = mContextView.findViewById(R.id.tv_rate);
+        tvAvailableTime = mContextView.findViewById(R.id.tv_available_time);
+        rtvCredits = mContextView.findViewById(R.id.rtv_credits);
 
         llt_national_flag = mContextView.findViewById(R.id.llt_national_flag);
         iv_mail_list = mContextView.findViewById(R.id.iv_mail_list);
