@@ -77,7 +77,7 @@ public class MessageManage {
         String serviceName = App.getInstance().getString(R.string.str_service);
         String welcomeText = App.getInstance().getString(R.string.str_cs_fast_msg);
         if (DataUtils.isEmpty(lists)) {
-            DBMessageBean buildBean = buildMessage(bean.getSip(), CUSTOMER_SERVICE_NUMBER, serviceName, "", welcomeText, MESSAGE_TYPE, false, false, 0, null, null, bean.getSip(), null);
+            DBMessageBean buildBean = buildMessage(bean.getSip(), CUSTOMER_SERVICE_NUMBER, serviceName, "", welcomeText, MESSAGE_TYPE, false, false, MESSAGE_TYPE, null, null, bean.getSip(), null);
             daoSession.getDBMessageBeanDao().insertOrReplace(buildBean);
         }
     }

@@ -123,9 +123,9 @@ public class ConverseActivity extends BaseCallActivity implements View.OnClickLi
         messageBean = (DBMessageBean) getIntent().getSerializableExtra("key_intent_message");
         LogUtils.e("ConverseActivity initialize recordBean = " + recordBean);
         String attach = messageBean.getAttach();
-        // A record exists only for message type 1 with a non-empty attach; otherwise recordBean
+        // A record exists only for a call message with a non-empty attach; otherwise recordBean
         // stays null and all record updates are skipped.
-        if (messageBean.getMsgType() == 1 && !TextUtils.isEmpty(attach)) {
+        if (messageBean.getMsgType() == MessageManage.PHONE_TYPE && !TextUtils.isEmpty(attach)) {
             recordBean = JSONObject.parseObject(attach, DBRecordBean.class);
         }
 

@@ -411,7 +411,7 @@ public class DialerActivity extends BaseTitleActivity implements View.OnClickLis
 
         // The record travels as its toString() text inside the saved message. The display number
         // is stored with a "+" prefix.
-        DBMessageBean messageBean = MessageManage.getInstance().saveSendSms(smsNumber, disNumber, code, "+" + disNumber, 1, null, recordBean.toString());
+        DBMessageBean messageBean = MessageManage.getInstance().saveSendSms(smsNumber, disNumber, code, "+" + disNumber, MessageManage.PHONE_TYPE, null, recordBean.toString());
         LogUtils.e(TAG, "toDoCallOut DBMessageBean = " + messageBean);
         Intent intent = new Intent(mContext, ConverseActivity.class);
         intent.putExtra("key_intent_call_signal", signalBean);

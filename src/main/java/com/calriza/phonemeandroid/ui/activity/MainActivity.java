@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
                 callLogNumber,
                 code,
                 "+" + code + number,  //收件人号码(呼叫的号码)
-                1, null, recordBean.toString());
+                MessageManage.PHONE_TYPE, null, recordBean.toString());
 
         LogUtils.e(TAG, "toDoCallOut DBMessageBean = " + saveSendBody);
         // The intent sets no FLAG_ACTIVITY_NEW_TASK, so context should be an Activity.

@@ -334,7 +334,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
       AccountBean saveAccount = AccountManage.getInstance().getSaveAccount();
       // On this path the message is not added to the list before sending. It appears when the send
       // result arrives.
-      messageBean = MessageManage.getInstance().saveSendSms(saveAccount.getSip(), currentDisNumber, null, "cs01", 0, content, null);
+      messageBean = MessageManage.getInstance().saveSendSms(saveAccount.getSip(), currentDisNumber, null, "cs01", MessageManage.MESSAGE_TYPE, content, null);
       sendMessage(saveAccount.getSip(), "cs01", content, messageBean);
 
     } else {
@@ -373,7 +373,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
 
       LogUtils.e("num = " + currentRealNumber);
 
-      messageBean = MessageManage.getInstance().saveSendSms(currentMySendNumber.getPhoneNumber(), currentDisNumber, currentCode, currentRealNumber, 0, content, null);
+      messageBean = MessageManage.getInstance().saveSendSms(currentMySendNumber.getPhoneNumber(), currentDisNumber, currentCode, currentRealNumber, MessageManage.MESSAGE_TYPE, content, null);
       // The message is saved and listed before the network call so it appears at once. sendMessage
       // then updates the same record with the result.
       addOrUpdateSmsToList(messageBean);

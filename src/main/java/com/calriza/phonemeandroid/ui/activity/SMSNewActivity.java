@@ -328,14 +328,14 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
             if (TextUtils.isEmpty(code)) {
                 code = "";
             }
-            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), dbContactBean.getDisplayNumber(), code, dbContactBean.getNumber(), 0, sendContent, null);
+            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), dbContactBean.getDisplayNumber(), code, dbContactBean.getNumber(), MessageManage.MESSAGE_TYPE, sendContent, null);
         } else if (baseBean instanceof DisNumberBean) {
             DisNumberBean disNumberBean = (DisNumberBean) baseBean;
             String code = PhoneNumUtils.extractSmsNumFabric(disNumberBean.getDisNumber()).getCode();
             if (TextUtils.isEmpty(code)) {
                 code = "";
             }
-            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), "+" + disNumberBean.getDisNumber(), code, PhoneNumUtils.extractSmsNumFabric(disNumberBean.getDisNumber()).getNumber(), 0, sendContent, null);
+            return MessageManage.getInstance().saveSendSms(sendNumber.getPhoneNumber(), "+" + disNumberBean.getDisNumber(), code, PhoneNumUtils.extractSmsNumFabric(disNumberBean.getDisNumber()).getNumber(), MessageManage.MESSAGE_TYPE, sendContent, null);
         }
         return null;
     }

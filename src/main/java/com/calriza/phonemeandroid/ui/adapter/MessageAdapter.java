@@ -55,9 +55,9 @@ public class MessageAdapter extends BaseQuickAdapter<DisMessageBean, BaseViewHol
     String content = item.getContent();
     // Call and voicemail entries show a fixed label instead of their stored text; any other type
     // shows the content as it is.
-    if(item.getMsgType() == 1){
+    if(item.getMsgType() == MessageManage.PHONE_TYPE){
       content = "[Telephone]";
-    }else if(item.getMsgType() == 2){
+    }else if(item.getMsgType() == MessageManage.VOICE_TYPE){
       content = "[Voice mail]";
     }
 

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.db.DBMessageBean;
 import com.calriza.phonemeandroid.db.DBRecordBean;
+import com.calriza.phonemeandroid.manager.MessageManage;
 import com.calriza.phonemeandroid.utils.DateUtils;
 
 import java.util.List;
@@ -83,9 +84,9 @@ public class SMSDetailsAdapter extends BaseQuickAdapter<DBMessageBean, BaseViewH
     tvContent.setSelected(item.getMine());
     // Status 1 marks a failed send and shows the fail flag on whichever side is visible.
     failFlag.setVisibility(item.getStatus() == 1 ? View.VISIBLE : View.GONE);
-    if(item.getMsgType()== 1){
+    if(item.getMsgType()== MessageManage.PHONE_TYPE){
       setCallRecordType(tvContent, item);
-    }else if(item.getMsgType()== 2){
+    }else if(item.getMsgType()== MessageManage.VOICE_TYPE){
       setCallVoiceType(tvContent, item);
     }else {
       tvContent.setText(item.getContent());

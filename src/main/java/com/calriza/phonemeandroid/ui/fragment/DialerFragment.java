@@ -625,7 +625,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
                 "+" + code + realNumber,
                 code,
                 "+" + code + realNumber,
-                1, null,
+                MessageManage.PHONE_TYPE, null,
                 recordBean.toString());
         LogUtils.e(TAG, "toDoCallOut DBMessageBean = " + messageBean);
 
