@@ -9,6 +9,7 @@ import com.calriza.phonemeandroid.db.DBContactBean;
 import com.calriza.phonemeandroid.db.DBContactBeanDao;
 import com.calriza.phonemeandroid.db.DBHelper;
 import com.calriza.phonemeandroid.db.DaoSession;
+import com.calriza.phonemeandroid.event.EvenStatus;
 import com.calriza.phonemeandroid.event.EventContact;
 import com.calriza.phonemeandroid.utils.ContactsUtils;
 import com.calriza.phonemeandroid.utils.DataUtils;
@@ -54,7 +55,7 @@ public class ContactManage {
         LogUtils.e("---importContact3---", System.currentTimeMillis() + "");
         DBHelper.insertContact(dbContactBeans);
         LogUtils.e("---importContact4---", System.currentTimeMillis() + "");
-        EventBus.getDefault().post(new EventContact(5));
+        EventBus.getDefault().post(new EventContact(EvenStatus.STATUS_CONTACT_OTHER));
     }
 
     public void insertContact(String name, String number, String contactId, boolean weContact, boolean favorite) {
@@ -62,7 +63,7 @@ public class ContactManage {
     }
 
     public void insertContact(DBContactBean contactBean) {
-        insertContact(0, contactBean);
+        insertContact(EvenStatus.STATUS_CONTACT_ADD, contactBean);
     }
 
     /**
@@ -85,12 +86,12 @@ public class ContactManage {
 
     public void deleteContact(DBContactBean contactBean) {
         DBHelper.deleteContact(contactBean);
-        EventBus.getDefault().post(new EventContact(1, contactBean));
+        EventBus.getDefault().post(new EventContact(EvenStatus.STATUS_CONTACT_DELETE, contactBean));
     }
 
     public void updateContactName(DBContactBean contactBean) {
         DBHelper.updateContact(contactBean);
-        EventBus.getDefault().post(new EventContact(2, contactBean));
+        EventBus.getDefault().post(new EventContact(EvenStatus.STATUS_CONTACT_UPDATE, contactBean));
     }
 
     /**

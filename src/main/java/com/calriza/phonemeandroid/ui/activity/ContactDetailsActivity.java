@@ -12,6 +12,7 @@ import com.calriza.phonemeandroid.custom.DialogGeneral;
 import com.calriza.phonemeandroid.custom.SwitchButton;
 import com.calriza.phonemeandroid.db.DBContactBean;
 import com.calriza.phonemeandroid.db.DBNumFunctionBean;
+import com.calriza.phonemeandroid.event.EvenStatus;
 import com.calriza.phonemeandroid.event.EventContact;
 import com.calriza.phonemeandroid.manager.ContactManage;
 import com.calriza.phonemeandroid.manager.FunctionManage;
@@ -139,7 +140,7 @@ public class ContactDetailsActivity extends BaseTitleActivity implements View.On
     public void updateContact(EventContact eventContact) {
         // Runs on the main thread, so views can be set directly. Only status 2 with a contact
         // attached replaces the shown contact; other events are ignored.
-        if (eventContact.status == 2) {
+        if (eventContact.status == EvenStatus.STATUS_CONTACT_UPDATE) {
             if (eventContact.contact != null) {
                 LogUtils.d(TAG, "updateContact");
                 contactBean = eventContact.contact;

@@ -15,6 +15,7 @@ import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.base.BaseTitleActivity;
 import com.calriza.phonemeandroid.custom.NumFormatEditText;
 import com.calriza.phonemeandroid.db.DBContactBean;
+import com.calriza.phonemeandroid.event.EvenStatus;
 import com.calriza.phonemeandroid.manager.ContactManage;
 import com.calriza.phonemeandroid.regulation.MyTextWatcher;
 import com.calriza.phonemeandroid.utils.CropImgUtils;
@@ -111,12 +112,12 @@ public class ContactUpdateActivity extends BaseTitleActivity implements View.OnC
             currentContact.setAvatar(dbContactBean.getAvatar());
             currentContact.setLetters(dbContactBean.getLetters());
             // Action type 2 updates an existing row and 0 inserts a new one.
-            actionType = 2;
+            actionType = EvenStatus.STATUS_CONTACT_UPDATE;
             stringId = R.string.str_successfully_update;
         } else {
             currentContact = dbContactBean;
             stringId = R.string.str_successfully_added;
-            actionType = 0;
+            actionType = EvenStatus.STATUS_CONTACT_ADD;
         }
         ContactManage.getInstance().insertContact(actionType, currentContact);
         ToastUtil.show(stringId);

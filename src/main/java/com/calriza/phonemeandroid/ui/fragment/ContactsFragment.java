@@ -14,6 +14,7 @@ import com.calriza.easeandroid.adapter.FragmentAdapter;
 import com.calriza.easeandroid.fragment.BaseFragment;
 import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.custom.DialogGeneral;
+import com.calriza.phonemeandroid.event.EvenStatus;
 import com.calriza.phonemeandroid.event.EventContact;
 import com.calriza.phonemeandroid.manager.ContactManage;
 import com.calriza.phonemeandroid.ui.activity.ContactUpdateActivity;
@@ -151,7 +152,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         SPUtils.putBoolean(KEY_ALREADY_IMPORTED, true);
         ContactManage.getInstance().importContact();
         // Subscribers such as ContactsAppFragment reload their lists on this event.
-        EventBus.getDefault().post(new EventContact(5));
+        EventBus.getDefault().post(new EventContact(EvenStatus.STATUS_CONTACT_OTHER));
     }
 
     @Override
