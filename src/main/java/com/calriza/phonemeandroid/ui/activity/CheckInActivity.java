@@ -113,7 +113,7 @@ public class CheckInActivity extends BaseTitleActivity implements View.OnClickLi
         new MyNativeAdHelper.Builder()
                 .setContext(mContext)
                 .setAdsBean(AccountManage.getInstance().getAdData().getCloseCheckInPoints())
-                .setType(2)
+                .setType(MyNativeAdHelper.TYPE_FULL)
                 .setShowQzAd(false)
                 .setAdViewListener(new OnNativeAdViewListener() {
                     @Override

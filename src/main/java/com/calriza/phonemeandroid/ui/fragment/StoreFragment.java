@@ -156,7 +156,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         new MyNativeAdHelper.Builder()
                 .setShowQzAd(true)
                 .setContext(mContext)
-                .setType(0)
+                .setType(MyNativeAdHelper.TYPE_SMALL)
                 .setAdsBean(commonAdsBean)
                 .setAdViewListener(new OnNativeAdViewListener() {
                     @Override
