@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calriza.phonemeandroid.App;
 import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.bean.DisMessageBean;
+import com.calriza.phonemeandroid.manager.MessageManage;
 
 /**
  * Bottom dialog with mute, block, hide and new-contact actions. The chosen action reaches the
@@ -85,7 +86,7 @@ public class DialogSMSFunction extends Dialog implements View.OnClickListener{
         if(disMessageBean == null) return;
         // getBid() is tested first, so gethNum() is read only when bid is 0 and must then be
         // non-null. The entry is only ever hidden here, so a reused dialog keeps it hidden.
-        if(disMessageBean.getBid() != 0 || disMessageBean.gethNum().equals("cs01")){//0为未保存联系人
+        if(disMessageBean.getBid() != 0 || disMessageBean.gethNum().equals(MessageManage.CUSTOMER_SERVICE_NUMBER)){//0为未保存联系人
             tvNewContact.setVisibility(View.GONE);
         }
         Context context = App.getInstance();

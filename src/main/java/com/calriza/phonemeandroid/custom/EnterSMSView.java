@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calriza.phonemeandroid.R;
 import com.calriza.phonemeandroid.db.DBMyNumberBean;
+import com.calriza.phonemeandroid.manager.MessageManage;
 import com.calriza.phonemeandroid.manager.NumberManage;
 import com.calriza.phonemeandroid.regulation.MyTextWatcher;
 import com.calriza.phonemeandroid.utils.DataUtils;
@@ -90,7 +91,7 @@ public class EnterSMSView extends LinearLayout implements View.OnClickListener{
      * unchanged.
      */
     public void setSendNumber(String num){
-        if(num.equals("cs01")){
+        if(num.equals(MessageManage.CUSTOMER_SERVICE_NUMBER)){
             tvSendNum.setVisibility(View.GONE);
             return;
         }else{

@@ -203,7 +203,7 @@ public class FunctionManage {
         // disNumber must not be null, since equals is called on it. The service entry's display
         // string maps to the fixed key "cs01".
         if (disNumber.equals(App.getInstance().getString(R.string.str_service))) {
-            number = "cs01";
+            number = MessageManage.CUSTOMER_SERVICE_NUMBER;
         }
         List<DBNumFunctionBean> beans = session.getDBNumFunctionBeanDao().queryBuilder()
                 .where(DBNumFunctionBeanDao.Properties.RealNumber.eq(number))
@@ -224,7 +224,7 @@ public class FunctionManage {
             bean.setHide(false);
             bean.setTop(false);
             if (disNumber.equals(App.getInstance().getString(R.string.str_service))) {
-                bean.setRealNumber("cs01");
+                bean.setRealNumber(MessageManage.CUSTOMER_SERVICE_NUMBER);
             }
         } else {
             // Only the first match is used if the number has several rows for this account.
@@ -269,7 +269,7 @@ public class FunctionManage {
         NumberFabric fabric = PhoneNumUtils.extractNumFabric(disNumber);
         String number = fabric.getNumber();
         if (disNumber.equals(App.getInstance().getString(R.string.str_service))) {
-            number = "cs01";
+            number = MessageManage.CUSTOMER_SERVICE_NUMBER;
         }
         List<DBNumFunctionBean> beans = session.getDBNumFunctionBeanDao().queryBuilder()
                 .where(DBNumFunctionBeanDao.Properties.RealNumber.eq(number))
