@@ -210,7 +210,7 @@ public class CallForwardingActivity extends BaseTitleActivity implements View.On
 
         switch (requestCode){
             case REQ_COUNTRY_CODE:
-                currentCountry = (DBCountryBean) data.getSerializableExtra("key_country_code");
+                currentCountry = (DBCountryBean) data.getSerializableExtra(CountryChoiceActivity.KEY_COUNTRY_CODE);
                 setCountryDataToView(currentCountry);
                 break;
         }

@@ -514,7 +514,7 @@ public class DialerActivity extends BaseTitleActivity implements View.OnClickLis
             PhoneNumUtils.saveCurrentCountry(currentCountry);
             setCurrentCountryToView();
         } else if (requestCode == REQUEST_CONTACT_CODE) {
-            DBContactBean contact = (DBContactBean) data.getSerializableExtra("key_contact_data");
+            DBContactBean contact = (DBContactBean) data.getSerializableExtra(ContactActivity.KEY_CONTACT_DATA);
             currentContact = contact;
             LogUtils.d(TAG, "currentContact = " + currentContact);
             setCurrentContactToView();

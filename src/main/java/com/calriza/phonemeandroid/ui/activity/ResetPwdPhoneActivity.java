@@ -245,7 +245,7 @@ public class ResetPwdPhoneActivity extends BaseTitleActivity implements View.OnC
         if (resultCode == Activity.RESULT_OK) {//选择国家码返回
             switch (requestCode) {
                 case REQ_COUNTRY_CODE: {
-                    currentCountry = (DBCountryBean) data.getSerializableExtra("key_country_code");
+                    currentCountry = (DBCountryBean) data.getSerializableExtra(CountryChoiceActivity.KEY_COUNTRY_CODE);
                     setCountryData();
                 }
                 break;

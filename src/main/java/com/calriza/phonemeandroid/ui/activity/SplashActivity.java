@@ -333,7 +333,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void handlerIsThereUser() {
-        if (SPUtils.getBoolean("key_first_user_app",true)){
+        if (SPUtils.getBoolean(GuideLoginActivity.KEY_FIRST_USER_APP,true)){
             //去引导页
             splashHandler.sendEmptyMessage(WHAT_TO_GUIDE_CODE);
         }else {

@@ -700,13 +700,13 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         if (requestCode == REQUEST_COUNTRY_CODE) {
-            currentCountry = (DBCountryBean) data.getSerializableExtra("key_country_code");
+            currentCountry = (DBCountryBean) data.getSerializableExtra(CountryChoiceActivity.KEY_COUNTRY_CODE);
             // The country is saved before the view refresh because setCurrentCountryToView reloads
             // it from storage.
             PhoneNumUtils.saveCurrentCountry(currentCountry);
             setCurrentCountryToView();
         }else if(requestCode == REQUEST_CONTACT_CODE){
-            currentContact = (DBContactBean) data.getSerializableExtra("key_contact_data");
+            currentContact = (DBContactBean) data.getSerializableExtra(ContactActivity.KEY_CONTACT_DATA);
             LogUtils.d(TAG, "currentContact = " + currentContact);
             setCurrentContactToView();
             // The same stripping as for a suggestion tap applies to the contact picked in

@@ -431,7 +431,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
         // autoRefresh fires onRefresh, which loads voice mail and then fills the list.
         smartRefreshLayout.autoRefresh();
         // Import is offered only until doImportContacts sets key_already_imported.
-        if (!SPUtils.getBoolean("key_already_imported", false)) {
+        if (!SPUtils.getBoolean(ContactsFragment.KEY_ALREADY_IMPORTED, false)) {
             importContacts();
         }
     }
@@ -441,7 +441,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Once key_not_show_sync_contact_dialog is stored, neither the dialog nor the import
             // runs on later loads while key_already_imported stays false.
-            boolean notShow = SPUtils.getBoolean("key_not_show_sync_contact_dialog", false);
+            boolean notShow = SPUtils.getBoolean(ContactsFragment.KEY_NOT_SHOW_SYNC_CONTACT_DIALOG, false);
             if (!notShow) {
                 DialogGeneral.Builder mBuilder = new DialogGeneral.Builder();
                 mBuilder.setContext(mContext);
@@ -450,7 +450,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
                 mBuilder.setCheckClickListener(new DialogGeneral.OnCheckClickListener() {
                     @Override
                     public void onCheck(boolean isChecked) {
-                        SPUtils.putBoolean("key_not_show_sync_contact_dialog", isChecked);
+                        SPUtils.putBoolean(ContactsFragment.KEY_NOT_SHOW_SYNC_CONTACT_DIALOG, isChecked);
                     }
                 });
                 mBuilder.setClickListener(new DialogGeneral.OnDialogClickListener() {
@@ -473,7 +473,7 @@ public class MsgAllFragment extends BaseFragment implements View.OnClickListener
     private void doImportContacts() {
         // The flag is written before the permission result, so a refused permission is not asked
         // for again from loadData.
-        SPUtils.putBoolean("key_already_imported", true);
+        SPUtils.putBoolean(ContactsFragment.KEY_ALREADY_IMPORTED, true);
         // The read permission is enough to import. Otherwise both are requested, and the
         // import runs only if the request reports granted.
         if (RxPermissions.getInstance(mContext).isGranted(Manifest.permission.READ_CONTACTS)) {

@@ -113,9 +113,7 @@ public class RateCallFragment extends BaseFragment implements View.OnClickListen
                 switch (requestCode) {
                     case REQUEST_COUNTRY_CODE:
                         if (data != null) {
-                            // "key_country_code" must match the extra name CountryChoiceActivity
-                            // returns the chosen DBCountryBean under.
-                            currentCountry = (DBCountryBean) data.getSerializableExtra("key_country_code");
+                            currentCountry = (DBCountryBean) data.getSerializableExtra(CountryChoiceActivity.KEY_COUNTRY_CODE);
                             LogUtils.d(TAG, "countryBean = " + currentCountry);
                             inquireDataToView();
                         }
