@@ -34,7 +34,6 @@ public abstract class BaseTurnTableFragment extends BaseFragment {
 
     private PathMeasure mPathMeasure;
     private float[] mCurrentPosition = new float[2];
-    private String videoLogId;
 
     /**
      * These intervals and accBean are read once, when the fragment is constructed. Later changes
@@ -149,11 +148,10 @@ public abstract class BaseTurnTableFragment extends BaseFragment {
                     public void onBack(ResponseBean<JSONObject> bean) {
                         LogUtils.d(TAG, "reqOpenVideo  back = " + bean);
                         if (bean.getCode() == 0) {
-                            // videoLogId is filled only when the server replies with code 0. It
-                            // arrives asynchronously and is kept in a field so the close callback
+                            // The log id is filled only when the server replies with code 0. It
+                            // arrives asynchronously and is kept for this ad so the close callback
                             // can pass it on.
-                            videoLogId = bean.getData().getString("videoLogId");
-                            showLogId = videoLogId;
+                            showLogId = bean.getData().getString("videoLogId");
                         }
                         synchronized (listener) {
                             logIdPending = false;
