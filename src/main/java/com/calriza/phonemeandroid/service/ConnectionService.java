@@ -57,7 +57,6 @@ public class ConnectionService extends Service {
 
     private static final String TAG = ConnectionService.class.getSimpleName();
     CountDownTimer mCountDownTimer;
-    private volatile ResRateVersionBean pendingRateVersion;
     /**
      * Attached after connect. Each raw message string goes to handlerMessageBack. Status changes
      * are only logged.
@@ -95,13 +94,11 @@ public class ConnectionService extends Service {
                     if (saveRateVersion == null || !data.equals(saveRateVersion)) {
                         // The version is saved only after the data parses. If the download or the
                         // MD5 check fails, the next start sees a different version and fetches again.
-                        pendingRateVersion = data;
-
-                        reqRateData();
+                        reqRateData(data);
                     } else {
                         LogUtils.d(TAG, "hasCallRateData = " + RateManage.getInstance().hasCallRateData());
                         if (!RateManage.getInstance().hasCallRateData()) {
-                            reqRateData();
+                            reqRateData(saveRateVersion);
                         }
                     }
                 }
@@ -110,9 +107,7 @@ public class ConnectionService extends Service {
     }
 
     //请求比率数据
-    private void reqRateData() {
-        ResRateVersionBean saveRateVersion = pendingRateVersion != null ? pendingRateVersion
-                : RateManage.getInstance().getCallRateVersion();
+    private void reqRateData(ResRateVersionBean saveRateVersion) {
         // Without a file name there is nothing to fetch.
         if (saveRateVersion != null && !TextUtils.isEmpty(saveRateVersion.getFile())) {
             NetRequestContract.getInstance().reqRateData(saveRateVersion.getFile(), new UnprocessBack() {
