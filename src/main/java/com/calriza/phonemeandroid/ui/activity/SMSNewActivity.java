@@ -354,54 +354,52 @@ public class SMSNewActivity extends BaseTitleActivity implements View.OnClickLis
             }
             return;
         }
+        SelectCallNumDialog.OnSelectCallOutListener selectListener = new SelectCallNumDialog.OnSelectCallOutListener() {
+            @Override
+            public void onSelect(DBMyNumberBean selectNumberBean) {
+                sendNumber = selectNumberBean;
+                tv_phone.setText(selectNumberBean.getPhoneNumber());
+                enterSMSView.setSendNumber(selectNumberBean.getPhoneNumber());
+                // Matches by phone-number string to find the list position, which picks the
+                // card icon (0 to 4, later positions reuse card one).
+                for (int i = 0; i < myNumbers.size(); i++) {
+                    if (myNumbers.get(i).getPhoneNumber().equals(selectNumberBean.getPhoneNumber())) {
+                        switch (i) {
+                            case 0: {
+                                iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_one);
+                                break;
+                            }
+                            case 1: {
+                                iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_two);
+                                break;
+                            }
+                            case 2: {
+                                iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_three);
+                                break;
+                            }
+                            case 3: {
+                                iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_four);
+                                break;
+                            }
+                            case 4: {
+                                iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_five);
+                                break;
+                            }
+                            default:
+                                iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_one);
+                                break;
+                        }
+                    }
+                }
+            }
+        };
         if (myNumbers.size() == 1) {
-            sendNumber = myNumbers.get(0);
-            tv_phone.setText(sendNumber.getPhoneNumber());
-            enterSMSView.setSendNumber(sendNumber.getPhoneNumber());
-            iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_one);
+            selectListener.onSelect(myNumbers.get(0));
             return;
         }
         if (myNumbers.size() > 1) {
             SelectCallNumDialog selectCallNumDialog = new SelectCallNumDialog(mContext);
-            selectCallNumDialog.setSelectCallOutListener(new SelectCallNumDialog.OnSelectCallOutListener() {
-                @Override
-                public void onSelect(DBMyNumberBean selectNumberBean) {
-                    sendNumber = selectNumberBean;
-                    tv_phone.setText(selectNumberBean.getPhoneNumber());
-                    enterSMSView.setSendNumber(selectNumberBean.getPhoneNumber());
-                    // Matches by phone-number string to find the list position, which picks the
-                    // card icon (0 to 4, later positions reuse card one).
-                    for (int i = 0; i < myNumbers.size(); i++) {
-                        if (myNumbers.get(i).getPhoneNumber().equals(selectNumberBean.getPhoneNumber())) {
-                            switch (i) {
-                                case 0: {
-                                    iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_one);
-                                    break;
-                                }
-                                case 1: {
-                                    iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_two);
-                                    break;
-                                }
-                                case 2: {
-                                    iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_three);
-                                    break;
-                                }
-                                case 3: {
-                                    iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_four);
-                                    break;
-                                }
-                                case 4: {
-                                    iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_five);
-                                    break;
-                                }
-                                default:
-                                    iv_select_phone.setBackgroundResource(R.mipmap.iv_send_message_phone_card_one);
-                                    break;
-                            }
-                        }
-                    }
-                }
-            });
+            selectCallNumDialog.setSelectCallOutListener(selectListener);
             selectCallNumDialog.showDialog();
         }
     }
