@@ -244,10 +244,12 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
           }
         }
       }
-      // Opening with a DBMessageBean sends that message's content again to its stored code and
-      // number. It uses the database copy with the same id, so the status update lands on the
-      // current record.
-      sendMessage(messageBean.getMNum(), messageBean.getHCode() + messageBean.getHNum(), messageBean.getContent(), messageBean);
+      // Opening with a DBMessageBean in mode 1 (a new SMS from SMSNewActivity) sends its content to
+      // its stored code and number; other modes only show the thread. It uses the database copy
+      // with the same id, so the status update lands on the current record.
+      if (getIntent().getIntExtra("type", 0) == 1) {
+        sendMessage(messageBean.getMNum(), messageBean.getHCode() + messageBean.getHNum(), messageBean.getContent(), messageBean);
+      }
 
       setNumberDataToView(0, "", "");
 
@@ -658,7 +660,7 @@ public class SMSDetailsActivity extends BaseTitleActivity implements View.OnClic
 
   /**
    * data must be a Serializable BaseBean. Only DBContactBean, DBMessageBean and DisMessageBean
-   * fill in the conversation. The "type" extra is not read in this class.
+   * fill in the conversation. A type of 1 sends a DBMessageBean's content on opening.
    */
   public static void startThisActivity(Context mContext, BaseBean data, int type) {
     Intent mIntent = new Intent(mContext, SMSDetailsActivity.class);

@@ -122,6 +122,8 @@ public class CallJobsTest {
         peer.send(ring.fluentPut("msgtag", "sip_connected"));
         until(() -> App.IS_ON_THE_PHONE);
         assertEquals(ring.getString("roomID"), channel(call));
+        call.findViewById(R.id.iv_message).performClick(); // the thread opens; the call record is not sent
+        open(SMSDetailsActivity.class);
         call.findViewById(R.id.tv_hang_up).performClick();
         assertEquals(ring.getString("roomID"), peer.next("sip_disconnected").getString("roomID"));
         assertTrue(call.isFinishing());
@@ -131,6 +133,7 @@ public class CallJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return AccountManage.getInstance().getSaveAccount().getTotalPoints() == 48 && credits.getText().toString().equals("48.0");
         });
+        assertTrue(backend.call("sms/pull", peer.account.getString("token"), o()).getJSONArray("data").isEmpty());
         peer.close();
     }
 
