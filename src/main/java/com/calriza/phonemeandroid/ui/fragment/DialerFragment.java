@@ -454,7 +454,10 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
             @Override
             protected void onPostExecute(Object result) {
                 currentRate = (DBRateBean) result;
-                setRateDataToView(currentRate);
+                // The dialer may have left while the query ran; its views are gone then.
+                if (isAdded()) {
+                    setRateDataToView(currentRate);
+                }
             }
         }.execute();
     }

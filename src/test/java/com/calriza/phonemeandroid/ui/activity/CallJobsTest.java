@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +165,29 @@ public class CallJobsTest {
         zero.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("+", ((TextView) dialer.findViewById(R.id.et_number)).getText().toString());
+    }
+
+    /** Leaving the dialer while its rate lookup runs: the late result is dropped quietly. */
+    @Test
+    public void leavingTheDialerDuringARateLookup() throws Exception {
+        service(Jobs.signedIn());
+        until(() -> RateManage.getInstance().hasCallRateData());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View dialer = main.get().getSupportFragmentManager().getFragments().get(1).getView();
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        dialer.findViewById(R.id.two).performClick();
+        main.pause().stop().destroy();
+        hold.countDown();
+        CountDownLatch looked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(looked::countDown);
+        assertTrue(looked.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** With no credit the server refuses the call; the call screen closes and the low-balance dialog offers credit. */
