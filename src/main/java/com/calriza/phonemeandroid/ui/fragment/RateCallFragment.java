@@ -28,6 +28,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RateCallFragment extends BaseFragment implements View.OnClickListener {
 
     private static final String TAG = RateCallFragment.class.getSimpleName();
@@ -42,6 +45,10 @@ public class RateCallFragment extends BaseFragment implements View.OnClickListen
      */
     private static final int REQUEST_COUNTRY_CODE = 0x65;
     private DBCountryBean currentCountry;
+    /**
+     * Set once a country is picked: from then on the list holds only that country's rate.
+     */
+    private boolean countryPicked;
 
     public static RateCallFragment newInstance() {
         return new RateCallFragment();
@@ -114,6 +121,7 @@ public class RateCallFragment extends BaseFragment implements View.OnClickListen
                     case REQUEST_COUNTRY_CODE:
                         if (data != null) {
                             currentCountry = (DBCountryBean) data.getSerializableExtra(CountryChoiceActivity.KEY_COUNTRY_CODE);
+                            countryPicked = true;
                             LogUtils.d(TAG, "countryBean = " + currentCountry);
                             inquireDataToView();
                         }
@@ -174,9 +182,18 @@ public class RateCallFragment extends BaseFragment implements View.OnClickListen
                     rateBean.setLetters(rateBean.getCountryEn().substring(0,1).toUpperCase());
                 }
             }
+            List<GlobalSmsrateListBean.RateListBean> rates = bean.getData().getRateList();
+            if (countryPicked) {
+                rates = new ArrayList<>();
+                for (GlobalSmsrateListBean.RateListBean rateBean : bean.getData().getRateList()) {
+                    if (currentCountry.getIso().equals(rateBean.getIso())) {
+                        rates.add(rateBean);
+                    }
+                }
+            }
             if (countryRateAdapter != null) {
                 // Replaces the whole list, so rows from an earlier load do not remain.
-                countryRateAdapter.replaceData(bean.getData().getRateList());
+                countryRateAdapter.replaceData(rates);
             }
         } else {
             ToastUtil.show(bean.getMsg());

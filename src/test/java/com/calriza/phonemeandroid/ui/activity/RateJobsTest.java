@@ -7,8 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +54,23 @@ public class RateJobsTest {
         assertEquals("2.0 " + rates.getString(R.string.str_credits_sms), text(sms, 2, R.id.tv_credits));
     }
 
+    /** A country searched from the call rates narrows the list to that country's rate. */
+    @Test
+    public void searchingACountryListsOnlyItsCallRate() {
+        Jobs.signedIn();
+        ViewRatesActivity rates = Robolectric.buildActivity(ViewRatesActivity.class).setup().get();
+        RecyclerView call = rates.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_reta);
+        until(() -> call.getAdapter().getItemCount() == 3);
+        rates.findViewById(R.id.btn_search_country).performClick();
+        Intent picker = shadowOf(rates).getNextStartedActivityForResult().intent;
+        CountryChoiceActivity choice = Robolectric.buildActivity(CountryChoiceActivity.class, picker).setup().get();
+        ((EditText) choice.findViewById(R.id.et_search)).setText("United Kingdom");
+        NumberShopJobsTest.row(choice.findViewById(R.id.rv_country), 0).performClick();
+        shadowOf(rates).receiveResult(picker, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        until(() -> call.getAdapter().getItemCount() == 1);
+        assertEquals("United Kingdom", text(call, 0, R.id.tv_name));
+    }
+
     /** The table is replaced from the file the server names, only when its MD5 matches. */
     @Test
     public void syncsTheRateTableAndRefusesAFileWithAnotherMd5() throws Exception {
@@ -73,9 +93,10 @@ public class RateJobsTest {
         assertEquals("4", RateManage.getInstance().queryCycleRateByNumber("442071234567", null).getPoint());
     }
 
+    /** Lays the list out tall enough for every row: a flag that Glide already holds makes its row tall at once. */
     private static String text(RecyclerView list, int row, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1400);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 }
