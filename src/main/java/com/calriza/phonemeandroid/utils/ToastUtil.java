@@ -1,5 +1,6 @@
 package com.calriza.phonemeandroid.utils;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -11,9 +12,13 @@ public class ToastUtil {
         try {
             Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
         }catch (Exception e){
-            Looper.prepare();
-            Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // A thread without a looper can't toast: the toast is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -43,6 +43,7 @@ import com.calriza.phonemeandroid.manager.ContactManage;
 import com.calriza.phonemeandroid.manager.FunctionManage;
 import com.calriza.phonemeandroid.service.ConnectionService;
 import com.calriza.phonemeandroid.utils.SPUtils;
+import com.calriza.phonemeandroid.utils.ToastUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Contacts (import, pick, add with avatar, edit, details) and the blocked and muted numbers. */
@@ -337,6 +339,9 @@ public class ContactsJobsTest {
         Jobs.until(() -> ShadowToast.shownToastCount() == 1);
         assertFalse(FunctionManage.getInstance().isMuteByRealNumber("+14155550177"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(RuntimeEnvironment.getApplication().getString(R.string.str_fail_set_mute)));
+        // the reply's thread toasted through the main thread and went on
+        Jobs.until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().equals(ToastUtil.class.getName())));
 
         BlockedActivity blocked = blocked();
         Jobs.until(() -> ShadowToast.shownToastCount() == 2);
