@@ -162,7 +162,7 @@ public class NettyClient {
      * @param ip   服务器IP
      * @param port 服务器端口号
      */
-    public void reconnect(final String ip, final int port) {
+    public synchronized void reconnect(final String ip, final int port) {
         LogUtils.e(TAG, "reconnect connectStatus = " + connectStatus);
         // Only ERROR and PASSIVE_DISCONNECT lead to a retry. Every other status returns without
         // doing anything.
@@ -171,6 +171,9 @@ public class NettyClient {
 
             if (maxReconnectCount > 0) {
                 maxReconnectCount--;
+                // One loss schedules one retry: a second call for it (the handler's, after the
+                // connect thread's) finds CONNECTING and returns.
+                connectStatus = ConnectStatus.CONNECTING.getStatus();
 
                 // Each retry sleeps reconnectIntervalTime on its own thread, 5000 ms by default,
                 // and then goes through connect. There, the status check drops it if a connection

@@ -77,7 +77,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<String> {
         LogUtils.d(TAG, "exceptionCaught");
         cause.printStackTrace();
         // Closing also fires channelInactive, so reconnect can be called twice for one failure.
-        // Any extra attempt is dropped by connect's status check.
+        // Any extra call is dropped by NettyClient.reconnect's status check.
         ctx.close();
         listener.onConnectChanged(ConnectStatus.ERROR.getStatus());
 
