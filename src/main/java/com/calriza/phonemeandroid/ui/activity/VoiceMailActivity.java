@@ -393,6 +393,7 @@ public class VoiceMailActivity extends BaseTitleActivity implements View.OnClick
             public void onFinish() {
                 // Recording stops by itself when the 30 s cap is reached.
                 stopRecord();
+                setRecordText();
             }
         };
         downTimer.start();
@@ -403,6 +404,17 @@ public class VoiceMailActivity extends BaseTitleActivity implements View.OnClick
         recordingUtils.stopRecording();
         // The newest recording replaces any earlier path, so play and upload use it.
         currentRecordPath = recordingUtils.getOutputFilePath();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends a recording or playback and frees the player.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        recordingUtils.stopRecording();
+        mediaPlayer.release();
     }
 
     private void clickConfirm(){

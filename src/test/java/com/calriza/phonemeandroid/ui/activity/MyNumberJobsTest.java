@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** My numbers, number details, call forwarding, voicemail greeting; expired numbers. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +245,23 @@ public class MyNumberJobsTest {
         assertTrue(saved.getString("voiceMailGreet").contains(mine.getPhoneNumber() + "voicemail.mp3"));
         assertFalse(saved.getBooleanValue("defaultVoiceMail"));
         assertTrue(saved.getBooleanValue("openVoiceMail"));
+    }
+
+    /** A greeting stops recording by itself at 30 s, and the screen offers play again. */
+    @Test
+    public void voicemailRecordingStopsAtItsThirtySecondCap() throws Exception {
+        Jobs.signedIn();
+        DBMyNumberBean mine = ownNumber("US", 0);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(App.getInstance(), VoiceMailActivity.class).putExtra("key_intent_my_number", mine);
+        Activity voice = open(VoiceMailActivity.class, intent);
+        voice.findViewById(R.id.tv_custom).performClick();
+        voice.findViewById(R.id.tv_record).performClick();
+        assertEquals(View.GONE, voice.findViewById(R.id.tv_player).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(voice.getString(R.string.str_record), text(voice, R.id.tv_record));
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.tv_player).getVisibility());
     }
 
     private static Activity details(DBMyNumberBean number) {
