@@ -184,10 +184,7 @@ public class CallJobsTest {
         dialer.findViewById(R.id.two).performClick();
         main.pause().stop().destroy();
         hold.countDown();
-        CountDownLatch looked = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(looked::countDown);
-        assertTrue(looked.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        rateLookupsDone();
     }
 
     /** With no credit the server refuses the call; the call screen closes and the low-balance dialog offers credit. */
@@ -393,11 +390,16 @@ public class CallJobsTest {
         for (char c : digits.toCharArray()) {
             dialer.findViewById(keys[c - '0']).performClick();
         }
+        rateLookupsDone();
+        dialer.findViewById(R.id.iv_call).performClick();
+    }
+
+    /** Waits for the dialer's queued rate lookups and delivers their results. */
+    private static void rateLookupsDone() throws InterruptedException {
         CountDownLatch looked = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(looked::countDown);
         assertTrue(looked.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
-        dialer.findViewById(R.id.iv_call).performClick();
     }
 
     /** Builds the next started activity of that class, as the system would. */

@@ -223,10 +223,7 @@ public class MyNumberJobsTest {
     public void voicemailRecordsUploadsAndSavesACustomGreetingOnlyOnceRecorded() throws Exception {
         Jobs.signedIn();
         DBMyNumberBean mine = ownNumber("US", 0);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(App.getInstance(), VoiceMailActivity.class).putExtra("key_intent_my_number", mine);
-        Activity voice = open(VoiceMailActivity.class, intent);
+        Activity voice = voicemail(mine);
         assertTrue(voice.findViewById(R.id.tv_default).isSelected());
         voice.findViewById(R.id.tv_custom).performClick();
         assertEquals(View.VISIBLE, voice.findViewById(R.id.ll_recording).getVisibility());
@@ -251,17 +248,20 @@ public class MyNumberJobsTest {
     @Test
     public void voicemailRecordingStopsAtItsThirtySecondCap() throws Exception {
         Jobs.signedIn();
-        DBMyNumberBean mine = ownNumber("US", 0);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(App.getInstance(), VoiceMailActivity.class).putExtra("key_intent_my_number", mine);
-        Activity voice = open(VoiceMailActivity.class, intent);
+        Activity voice = voicemail(ownNumber("US", 0));
         voice.findViewById(R.id.tv_custom).performClick();
         voice.findViewById(R.id.tv_record).performClick();
         assertEquals(View.GONE, voice.findViewById(R.id.tv_player).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(voice.getString(R.string.str_record), text(voice, R.id.tv_record));
         assertEquals(View.VISIBLE, voice.findViewById(R.id.tv_player).getVisibility());
+    }
+
+    /** The voicemail screen of a number, with storage and the microphone allowed. */
+    private static Activity voicemail(DBMyNumberBean number) {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return open(VoiceMailActivity.class, new Intent(App.getInstance(), VoiceMailActivity.class).putExtra("key_intent_my_number", number));
     }
 
     private static Activity details(DBMyNumberBean number) {
